@@ -305,7 +305,7 @@ public final class SimpleHelp {
 		}
 		
 		public void run() {
-			yield();
+			Thread.yield();
 			try {
 				HelpPanel.init(tocurl);
 			}
