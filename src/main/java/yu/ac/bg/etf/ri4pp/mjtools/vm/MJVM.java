@@ -201,10 +201,10 @@ public final class MJVM {
 				int read;
 				if (code == null) {
 					code = new MJVMCodeMemory(codeSize, mainPC);
-					read = dis.read(code.getCodeMemory(), 0, codeSize);
+					read = dis.readNBytes(code.getCodeMemory(), 0, codeSize);
 				} else {
 					byte[] bytes = new byte[codeSize];
-					read = dis.read(bytes, 0, codeSize);
+					read = dis.readNBytes(bytes, 0, codeSize);
 					code.setCodeMemory(bytes);
 					code.setMainPC(mainPC);
 				}
@@ -472,19 +472,19 @@ public final class MJVM {
 				estack.push(pstack.getLocal(3));
 				break;
 			case 6:
-				pstack.setValueAt(code.nextByte(), estack.pop());
+				pstack.setLocal(code.nextByte(), estack.pop());
 				break;
 			case 7:
-				pstack.setValueAt(0, estack.pop());
+				pstack.setLocal(0, estack.pop());
 				break;
 			case 8:
-				pstack.setValueAt(1, estack.pop());
+				pstack.setLocal(1, estack.pop());
 				break;
 			case 9:
-				pstack.setValueAt(2, estack.pop());
+				pstack.setLocal(2, estack.pop());
 				break;
 			case 10:
-				pstack.setValueAt(3, estack.pop());
+				pstack.setLocal(3, estack.pop());
 				break;
 			case 11:
 				estack.push(data.getValueAt(code.nextShort()));
@@ -765,6 +765,8 @@ public final class MJVM {
 			synchronized (this) {
 				pause = pause || next || breakPoints.isBreakPoint(pc);
 				if (pause) {
+					// This pause takes the step request, so a later resume runs on.
+					next = false;
 					listeners.fireDebuggingPaused(pc);
 					try {
 						// The loop guards against wakeups that did not clear the flag.

@@ -178,7 +178,7 @@ public final class MJVMHeapMemory extends MJVMWordMemory {
      * granica dimenzija niza.
      */
     byte getByteArrayField(final int index, final int reference) throws MJVMRuntimeError {
-        if (reference < 0 || reference == 1 || reference + index >= size) {
+        if (reference < 0 || reference == 1 || reference + index / 4 >= size) {
             throw new MJVMRuntimeError(ERROR_INVALID_ARRAY_ADDRESS + reference);
         } else if (reference == 0) {
             throw new MJVMRuntimeError(ERROR_NULL_REFERENCE);
@@ -204,7 +204,7 @@ public final class MJVMHeapMemory extends MJVMWordMemory {
      * granica dimenzija niza.
      */
     void setByteArrayField(final byte value, final int index, final int reference) throws MJVMRuntimeError {
-        if (reference < 0 || reference == 1 || reference + index >= size) {
+        if (reference < 0 || reference == 1 || reference + index / 4 >= size) {
             throw new MJVMRuntimeError(ERROR_INVALID_ARRAY_ADDRESS + reference);
         } else if (reference == 0) {
             throw new MJVMRuntimeError(ERROR_NULL_REFERENCE);

@@ -10,11 +10,13 @@ import java.io.InputStreamReader;
  */
 public class MJVMStandardInputOutput implements MJVMInputOutput {
 
+	/** One reader for all reads, so input it has read ahead is kept for the next read. */
+	private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+
 	public byte readByte() {
 		String s;
 		try {
 			// Each call consumes a whole line. Only its first character is returned.
-			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			s = in.readLine();
 			if (s != null && s.length() > 0)
 				return (byte)s.charAt(0);
@@ -29,7 +31,6 @@ public class MJVMStandardInputOutput implements MJVMInputOutput {
 	public int readInt() {
 		String s;
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			s = in.readLine();
 			if (s != null && s.length() > 0)
 				return Integer.parseInt(s);

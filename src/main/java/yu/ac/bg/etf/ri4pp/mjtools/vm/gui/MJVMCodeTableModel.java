@@ -215,8 +215,8 @@ final class MJVMCodeTableModel extends AbstractTableModel implements MJVMCodeMem
 	 */
 	private int decodeOperand(int oLen, int start) {
 		int end = start + oLen;
-		if (end >= codeSize) {
-			end = codeSize - 1;
+		if (end > codeSize) {
+			end = codeSize;
 		}
 		int operand = 0;
 		while (start < end) {

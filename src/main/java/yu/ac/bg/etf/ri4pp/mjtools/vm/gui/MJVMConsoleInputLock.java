@@ -33,8 +33,9 @@ final class MJVMConsoleInputLock {
 		synchronized (this) {
 			if (waitingThread != null) {
 				// Interrupting the blocked reader makes _wait end with InterruptedException. The
-				// lock stays cleared.
+				// lock and the waiting flag are cleared, so a key typed later is not kept.
 				waitingThread.interrupt();
+				waiting = false;
 				lock = false;
 				waitingThread = null;
 			}

@@ -35,7 +35,8 @@ public final class MJVMConsoleLauncher extends GUIApplication {
 	public void exec() {
 		// mainWindow is the console created by createMainWindow.
 		final MJVMConsole mjvmConsole = (MJVMConsole) mainWindow;
-		if (args.length > 0) {
+		// The first argument is --gui; only an argument after it names a file.
+		if (args.length > 1) {
 			try { // NOPMD
 				final MJVM mjvm = mjvmConsole.getMJVM();
 				// Only the last argument is loaded as the program file. Loading and running happen

@@ -317,6 +317,7 @@ final class MJVMConsoleTextPane extends JTextPane implements KeyListener {
             setEditable(false);
             return inputByte;
         } catch (InterruptedException ex) {
+            setEditable(false);
             return 0;
         }
     }
@@ -335,6 +336,7 @@ final class MJVMConsoleTextPane extends JTextPane implements KeyListener {
             setEditable(false);
             return inputInt;
         } catch (InterruptedException ex) {
+            setEditable(false);
             return 0;
         }
     }
