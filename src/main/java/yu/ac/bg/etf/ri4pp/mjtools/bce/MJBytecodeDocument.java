@@ -44,7 +44,8 @@ final class MJBytecodeDocument
         try {
             AbstractDocument.Content content = getContent();
             content.getChars(0,content.length(),segment);
-            segment.last = segment.count - segment.offset;
+            segment.index = segment.offset;
+            segment.last = segment.offset + segment.count;
         }
         catch (BadLocationException e) {}
 

@@ -1335,8 +1335,9 @@ final class MJBytecodeEditorFrame extends JWxFrame
                       JOptionPane.YES_NO_CANCEL_OPTION))
                     {
                       case JOptionPane.YES_OPTION:
-                        // performSave works on the selected tab. A failed or cancelled save keeps
-                        // the tab open.
+                        // performSave works on the selected tab, so the closing tab is selected
+                        // first. A failed or cancelled save keeps the tab open.
+                        setSelectedIndex(index);
                         if (!performSave())
                           return;
                         break;

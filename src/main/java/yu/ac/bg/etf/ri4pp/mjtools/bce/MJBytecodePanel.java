@@ -276,11 +276,12 @@ public final class MJBytecodePanel extends JPanel {
     }
 
     /**
-     * The file is remembered only after the write succeeds.
+     * The file is remembered, and the text counts as unmodified, only after the write succeeds.
      */
     public void storeBytecode(File file) throws IOException {
         storeBytecode(new FileOutputStream(file));
         bytecodeFile = file;
+        jtaMJBytecode.setDocumentModified(false);
     }
 
     public void storeBytecode(String filename) throws IOException {

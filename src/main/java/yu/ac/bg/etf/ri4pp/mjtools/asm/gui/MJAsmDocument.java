@@ -116,8 +116,10 @@ final class MJAsmDocument extends AbstractCodeDocument {
 	 */
 	public void markError(int start, int length) {
 		// With replace=true any token style is dropped first, so the run carries only the error
-		// attributes.
+		// attributes. Like token styles, marks are no edits for undo.
+		highlighting = true;
 		setCharacterAttributes(start, length, errorStyle, true);
+		highlighting = false;
 	}
 
 	/**
@@ -125,7 +127,9 @@ final class MJAsmDocument extends AbstractCodeDocument {
 	 */
 	public void unHighlight() {
 		// Error marks go too, since every character gets the default style with replace.
+		highlighting = true;
 		setCharacterAttributes(0, getLength(), getStyle(SN_DEFAULT), true);
+		highlighting = false;
 	}
 
 	/**

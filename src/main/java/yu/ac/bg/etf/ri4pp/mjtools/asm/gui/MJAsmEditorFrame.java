@@ -66,6 +66,7 @@ import net.brirabex.swing.components.about.HtmlAboutGroup;
 import net.brirabex.swing.components.about.SystemAboutGroup;
 import net.brirabex.swing.components.text.LineCounterPanel;
 import net.brirabex.swing.components.text.TextSearchDialog;
+import net.brirabex.swing.components.text.code.AbstractCodeDocument;
 import net.brirabex.swing.graphics.EmptyIcon;
 import net.brirabex.swing.help.SimpleHelp;
 import net.brirabex.swing.preferences.PersistentPreferences;
@@ -73,6 +74,7 @@ import net.brirabex.swing.preferences.PlafPreferences;
 import net.brirabex.swing.splash.Splash;
 import net.brirabex.swing.tooltips.ToolTipManager;
 
+import yu.ac.bg.etf.ri4pp.mjtools.asm.MJAsmError;
 import yu.ac.bg.etf.ri4pp.mjtools.asm.MJAssembler;
 import yu.ac.bg.etf.ri4pp.mjtools.asm.MJBytecodeBuffer;
 import yu.ac.bg.etf.ri4pp.mjtools.bce.MJBytecodePanel;
@@ -555,13 +557,18 @@ final class MJAsmEditorFrame extends JWxFrame {
     }
     
     /**
-     * Each run uses a new MJVM loaded from the current buffer, and showInstrutionAtATime selects
-     * runNext instead of run. The default print streams are in place here, because only encoding
-     * redirects them.
+     * A run uses a new MJVM unless the preference says to reuse the open one, loaded from the
+     * current buffer, and showInstrutionAtATime selects runNext instead of run. The default print
+     * streams are in place here, because only encoding redirects them.
      */
     void performRun(boolean showInstrutionAtATime) {
         if (bytecodeBuffer != null) {
-            mjvm = new MJVM();
+            if (mjvm == null || MJAsmGeneralPreferences.INSTANCE.getPreferences()
+                    .getBoolean(MJAsmGeneralPreferences.MJASM_ALWAYS_NEW_MJVM, true)) {
+                mjvm = new MJVM();
+            } else {
+                mjvm.stop();
+            }
             
             try {
                 mjvm.load(bytecodeBuffer.getByteIterator());
@@ -626,6 +633,9 @@ final class MJAsmEditorFrame extends JWxFrame {
     void performEncodeRun() {
         // Clear previous messages
         messegesOutput.clear();
+        // The error marks of the last Encode go, and the token colours are laid again.
+        mjaCodeEditor.unHighlight();
+        ((AbstractCodeDocument) mjaCodeEditor.getDocument()).highlight();
         
         String code = mjaCodeEditor.getText();
         if (code.length() == 0) {
@@ -653,6 +663,10 @@ final class MJAsmEditorFrame extends JWxFrame {
                 System.err.println();
                 System.err.println("Error report: ");
                 mjAssembler.getErrors().list(System.err);
+                for (int i = 0; i < mjAssembler.getErrors().getErrorCount(); i++) {
+                    MJAsmError error = mjAssembler.getErrors().getErrorAt(i);
+                    mjaCodeEditor.markError(error.getPosition(), error.getLength());
+                }
             } else {
             	mjBytecodePanel.loadBytecode(bytecodeBuffer.getByteIterator());
             }
