@@ -67,9 +67,9 @@ public final class MJAsmLineBreaks {
     public int getColumn(int pos) {
         int line = getLine(pos);
         if (line > 0) {
-            // Counted from the break. With a break at 4, pos 5 is column 1, while on line 0 the
-            // first character is column 0. A negative pos returns itself.
-            return pos - lineBreaks[line - 1];
+            // Counted from the character after the break. With a break at 4, pos 5 is column 0,
+            // as the first character of line 0 is. A negative pos returns itself.
+            return pos - lineBreaks[line - 1] - 1;
         }
         else {
             return pos;

@@ -439,7 +439,7 @@ public class MJAsmParser extends java_cup.runtime.lr_parser {
 				bytecodeBuffer.setShort(instrAddress + 1, labelAddress
 					- instrAddress);
 			} else {
-				logSemanticError(1, jumpAddress, jumpAddress + name.length());
+				logSemanticError(1, jumpAddress, jumpAddress + name.length() - 1);
 			}
 		}
 	return true;

@@ -18,7 +18,8 @@ public class MJAsmErrorOutputStream extends OutputStream {
 		// Locking on mjamo keeps each write whole with respect to other code that locks the same
 		// object.
 		synchronized(mjamo) {
-			mjamo.printError(b);
+			// the argument is a single byte, not a number to print
+			mjamo.printError(new byte[] { (byte) b });
 		}
 	}
 
