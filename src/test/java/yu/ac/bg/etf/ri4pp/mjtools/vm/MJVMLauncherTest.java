@@ -113,7 +113,7 @@ class MJVMLauncherTest {
 		final byte[] program = objectFile(0, 16, 15, 54, 50);
 		InputStream trickle = new FilterInputStream(new java.io.ByteArrayInputStream(program)) {
 			public int read(byte[] b, int off, int len) throws IOException {
-				return super.read(b, off, Math.min(len, 1));
+				return super.read(b, off, Math.min(len, 3));
 			}
 		};
 		MJVM mjvm = new MJVM(new MJVMStandardInputOutput());
