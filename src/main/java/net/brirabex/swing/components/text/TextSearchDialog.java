@@ -280,7 +280,7 @@ public class TextSearchDialog extends JPanel {
             //Get the segment we'll search in.
             try {
                 if(searchUp) d.getText(0, searchStart, ss);
-                else d.getText(searchStart, len - (1 + searchStart), ss);
+                else d.getText(searchStart, len - searchStart, ss);
             }
             catch(BadLocationException ble) {
                 return false;
@@ -289,6 +289,8 @@ public class TextSearchDialog extends JPanel {
             int offs;
             if(findWord) offs = ss.findWhole();
             else offs = ss.find();
+            // The segment's indices count from its start, which is searchStart when searching down.
+            if(offs >= 0 && !searchUp) offs += searchStart;
             if(offs >= 0) {
                 // Searching up puts the dot at the match start and searching down puts it at the
                 // match end. doReplace reads the match start from the dot or the mark, so this

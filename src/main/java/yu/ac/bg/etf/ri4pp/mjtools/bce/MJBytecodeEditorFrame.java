@@ -1347,6 +1347,15 @@ final class MJBytecodeEditorFrame extends JWxFrame
                     }
                 }
 
+              // The tab's entries leave the groups first, so that the groups' indices match the
+              // tabs again when removeTabAt changes the selection.
+              actionUndo.removeAction(index);
+              actionRedo.removeAction(index);
+              actionCut.removeAction(index);
+              actionCopy.removeAction(index);
+              actionPaste.removeAction(index);
+              actionClear.removeAction(index);
+              actionSelectAll.removeAction(index);
               removeTabAt(index);
               // Back to a single tab, so closing is switched off again until addTab adds a second
               // one.
