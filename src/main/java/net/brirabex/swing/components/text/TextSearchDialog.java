@@ -353,6 +353,8 @@ public class TextSearchDialog extends JPanel {
             jtc.setCaretPosition(jtc.getDocument().getLength());
             while(find((String)jcbReplaceFind.getSelectedItem(), true, !replaceOptionsPanel.matchCase(), replaceOptionsPanel.wordsOnly())) {
                 jtc.replaceSelection(rps);
+                // The next search starts before the replacement, which may hold the search text.
+                jtc.setCaretPosition(jtc.getCaretPosition() - rps.length());
             }
             jtc.setCaretPosition(caretPos);
         }

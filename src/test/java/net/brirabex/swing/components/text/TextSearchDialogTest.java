@@ -6,6 +6,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class TextSearchDialogTest {
 
@@ -63,6 +64,18 @@ class TextSearchDialogTest {
 			assertEquals("16-19", find("foo", false, false, true));
 			text.setCaretPosition(16);
 			assertEquals("0-3", find("foo", true, true, true));
+		});
+	}
+
+	@Test
+	@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void replacesAllEvenWhenTheReplacementHoldsTheSearchText() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			setUp(0);
+			search.jcbReplaceFind.setSelectedItem("foo");
+			search.jcbReplace.setSelectedItem("foofoo");
+			search.replaceAll();
+			assertEquals("Foo foofoot\nbarfoofoo foofoo", text.getText());
 		});
 	}
 }
