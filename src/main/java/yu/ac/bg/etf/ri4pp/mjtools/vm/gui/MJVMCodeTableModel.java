@@ -157,7 +157,7 @@ final class MJVMCodeTableModel extends AbstractTableModel implements MJVMCodeMem
 	public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
 		switch (columnIndex) {
 			case 2 :
-				final short val = Short.parseShort(aValue.toString()); // NOPMD
+				final int val = Integer.parseInt(aValue.toString()); // NOPMD
 				// Values outside 0..255 are dropped. The cast stores 200 as byte -56, which column
 				// 2 reads back as 200.
 				if (val >= 0 && val < 256) {

@@ -440,11 +440,13 @@ final class MJVMConsoleTextPane extends JTextPane implements KeyListener {
     public void keyTyped(KeyEvent e) {
         char ch = e.getKeyChar();
         if (readByteCS.hasWaiter()) {
-            // With echo off the typed character is consumed, so it never reaches the document even
-            // though the pane is editable.
-            if (!echo) {
-                e.consume();
+            // The key is echoed here, while the pane is still editable: once signalled, the reader
+            // makes the pane read-only, possibly before the key binding would insert the key. Like
+            // the key binding, control characters are not echoed.
+            if (echo && ch >= ' ' && ch != 127) {
+                replaceSelection(String.valueOf(ch));
             }
+            e.consume();
             // Any typed key, Enter included, completes a byte read. The cast keeps only the low 8
             // bits, so a char 0x161 arrives as 0x61.
             inputByte = (byte) ch;
