@@ -1350,6 +1350,8 @@ public class JWxEditorPane extends JEditorPane {
 		// setUndoManager receives all later edits.
 		undoManager.addEdit(e.getEdit());
 		updateUndoActions();
+		// Select All follows the document length, which the caret listener skips while typing.
+		updateCaretActionStates(hasSelection());
 	}
 
 	/**

@@ -1134,7 +1134,7 @@ final class MJAsmEditorFrame extends JWxFrame {
         public ActionRun() {
             super("Run...", MJResourceManager.INSTANCE.getCachedImageIcon(
                     "Run.png"), KeyEvent.VK_R, KeyStroke.getKeyStroke(
-            		KeyEvent.VK_F9, 0), "Run");
+            		KeyEvent.VK_F5, 0), "Run");
         }
 
         @Override
