@@ -15,6 +15,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
@@ -84,6 +85,9 @@ public final class MJBytecodePanel extends JPanel {
         rightPanel.add(jcbAlign, BorderLayout.SOUTH);
         JWxFlatSplitPane sp = new JWxFlatSplitPane(1, true, leftPanel, rightPanel);
         sp.setResizeWeight(0.5);
+        // F6 belongs to the menu's Run Next, not to the splitter's focus key.
+        sp.getInputMap(JWxFlatSplitPane.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
+                KeyStroke.getKeyStroke("F6"), "none");
         panel1.add(sp);
         add(panel1);
     }

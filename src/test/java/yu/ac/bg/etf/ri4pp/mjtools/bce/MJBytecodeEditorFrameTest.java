@@ -39,6 +39,7 @@ import java.util.prefs.Preferences;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -444,7 +445,12 @@ class MJBytecodeEditorFrameTest {
 	void runNextStepsThroughTheProgram() throws Exception {
 		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0), item("Run Next...").getAccelerator());
 		click("ByteEcho.mjb");
-		click("Run Next...");
+		// The key reaches the job from the bytes, past the splitter's own F6.
+		onEdt(() -> {
+			JComponent bytes = frame.tabPane.getCurrentBytecodePanel().getBytecodeTextComponent();
+			bytes.dispatchEvent(new KeyEvent(bytes, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+					KeyEvent.VK_F6, KeyEvent.CHAR_UNDEFINED));
+		});
 		MJVMConsoleFrame console = console();
 		await("the paused debugger", () -> onEdt(() -> find(console, JLabel.class,
 				l -> "Paused".equals(l.getText())) != null));

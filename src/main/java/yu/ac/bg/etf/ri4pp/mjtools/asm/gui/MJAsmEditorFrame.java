@@ -275,6 +275,11 @@ final class MJAsmEditorFrame extends JWxFrame {
                 true, panel, messegesPane);
         splitter.setBorder(BorderFactory.createEmptyBorder(1,3,1,3));
         splitter.setResizeWeight(0.85);// on resizing, most of the extra space goes to the tabs
+        // F6 and F8 belong to the menu's Run Next and Encode And Run, not to the splitter's keys.
+        splitter.getInputMap(JWxFlatSplitPane.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
+                KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0), "none");
+        splitter.getInputMap(JWxFlatSplitPane.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
+                KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), "none");
         contentPane.add(splitter, BorderLayout.CENTER);
         
         // Register

@@ -21,6 +21,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
@@ -477,7 +478,9 @@ class MJAsmEditorFrameTest {
 		}
 
 		click("HelloWorld.mja");
-		click("Encode And Run...");
+		// Its key reaches the job from the source, past the splitter's own F6 and F8.
+		onEdt(() -> frame.mjaCodeEditor.dispatchEvent(new KeyEvent(frame.mjaCodeEditor, KeyEvent.KEY_PRESSED,
+				System.currentTimeMillis(), 0, KeyEvent.VK_F8, KeyEvent.CHAR_UNDEFINED)));
 		MJVMConsoleFrame console = awaitWindow(MJVMConsoleFrame.class);
 		await("Hello World in the console", () -> onEdt(() -> find(console, JTextPane.class, t -> true).getText())
 				.contains("Hello World"));
