@@ -10,7 +10,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 /**
@@ -125,5 +128,19 @@ public final class GuiTesting {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
+	}
+
+	/** The menu item (not a submenu) with the text anywhere under the menu, or null. */
+	public static JMenuItem menuItem(MenuElement menu, String text) {
+		for (MenuElement e : menu.getSubElements()) {
+			if (e instanceof JMenuItem && !(e instanceof JMenu) && text.equals(((JMenuItem) e).getText())) {
+				return (JMenuItem) e;
+			}
+			JMenuItem inner = menuItem(e, text);
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
 	}
 }

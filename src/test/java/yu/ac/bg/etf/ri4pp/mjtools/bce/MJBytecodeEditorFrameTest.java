@@ -13,6 +13,7 @@ import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.awaitWindow;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.chooseFile;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.find;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.later;
+import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.menuItem;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.onEdt;
 
 import java.awt.Container;
@@ -45,7 +46,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
@@ -76,21 +76,8 @@ class MJBytecodeEditorFrameTest {
 		frame = awaitWindow(MJBytecodeEditorFrame.class);
 	}
 
-	static JMenuItem item(MenuElement menu, String text) {
-		for (MenuElement e : menu.getSubElements()) {
-			if (e instanceof JMenuItem && text.equals(((JMenuItem) e).getText())) {
-				return (JMenuItem) e;
-			}
-			JMenuItem inner = item(e, text);
-			if (inner != null) {
-				return inner;
-			}
-		}
-		return null;
-	}
-
 	static JMenuItem item(String text) throws Exception {
-		JMenuItem item = onEdt(() -> item(frame.getJMenuBar(), text));
+		JMenuItem item = onEdt(() -> menuItem(frame.getJMenuBar(), text));
 		assertNotNull(item, text);
 		return item;
 	}

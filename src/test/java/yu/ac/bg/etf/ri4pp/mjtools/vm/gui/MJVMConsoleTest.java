@@ -11,6 +11,7 @@ import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.awaitWindow;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.chooseFile;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.find;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.later;
+import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.menuItem;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.onEdt;
 
 import java.awt.Component;
@@ -36,14 +37,12 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -108,21 +107,8 @@ class MJVMConsoleTest {
 		return Files.write(dir.resolve(name), bytes.toByteArray()).toFile();
 	}
 
-	static JMenuItem item(MenuElement menu, String text) {
-		for (MenuElement e : menu.getSubElements()) {
-			if (e instanceof JMenuItem && !(e instanceof JMenu) && text.equals(((JMenuItem) e).getText())) {
-				return (JMenuItem) e;
-			}
-			JMenuItem inner = item(e, text);
-			if (inner != null) {
-				return inner;
-			}
-		}
-		return null;
-	}
-
 	static JMenuItem item(String text) throws Exception {
-		JMenuItem item = onEdt(() -> item(console.getJMenuBar(), text));
+		JMenuItem item = onEdt(() -> menuItem(console.getJMenuBar(), text));
 		assertNotNull(item, text);
 		return item;
 	}
