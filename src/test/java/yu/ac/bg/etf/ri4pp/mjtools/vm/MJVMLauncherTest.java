@@ -20,13 +20,13 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The command-line VM, started as `mjvm` starts it: a separate java process running MJVMLauncher.
  */
-class MJVMLauncherTest {
+public class MJVMLauncherTest {
 
 	@TempDir
 	Path dir;
 
 	/** An object file: "MJ", code size, data size, main PC, code. */
-	static byte[] objectFile(int dataSize, int... code) throws IOException {
+	public static byte[] objectFile(int dataSize, int... code) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeBytes("MJ");

@@ -22,8 +22,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,6 +50,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import yu.ac.bg.etf.ri4pp.mjtools.res.MJResourceManager;
 import yu.ac.bg.etf.ri4pp.mjtools.vm.MJVMLauncher;
+import yu.ac.bg.etf.ri4pp.mjtools.vm.MJVMLauncherTest;
 
 /**
  * The VM console as a user runs it: started by `mjvm --gui`, each job through the console's menu
@@ -93,18 +92,9 @@ class MJVMConsoleTest {
 
 	// Helpers
 
-	/** An object file: "MJ", code size, data size, main PC 0, code. */
+	/** The object file of MJVMLauncherTest, written into the test folder. */
 	static File objectFile(String name, int dataSize, int... code) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeBytes("MJ");
-		out.writeInt(code.length);
-		out.writeInt(dataSize);
-		out.writeInt(0);
-		for (int b : code) {
-			out.writeByte(b);
-		}
-		return Files.write(dir.resolve(name), bytes.toByteArray()).toFile();
+		return Files.write(dir.resolve(name), MJVMLauncherTest.objectFile(dataSize, code)).toFile();
 	}
 
 	static JMenuItem item(String text) throws Exception {
