@@ -1350,8 +1350,9 @@ public class JWxEditorPane extends JEditorPane {
 		// setUndoManager receives all later edits.
 		undoManager.addEdit(e.getEdit());
 		updateUndoActions();
-		// Select All follows the document length, which the caret listener skips while typing.
-		updateCaretActionStates(hasSelection());
+		// Select All follows the document length, which the caret listener skips while typing. The
+		// event thread updates it, as a page may be loading here in a worker holding the document.
+		SwingUtilities.invokeLater(() -> updateCaretActionStates(hasSelection()));
 	}
 
 	/**
