@@ -377,6 +377,8 @@ final class MJAsmEditorFrame extends JWxFrame {
         } finally {
             // Clear
             mjaCodeEditor.setDocumentModified(false);
+            mjBytecodePanel.clear();
+            bytecodeBuffer = null;
             // This runs even on failure. Whatever was read counts as unmodified, and undo history
             // starts fresh, so undo cannot step back into the previous document.
             mjaCodeEditor.resetUndoManager();
@@ -888,6 +890,8 @@ final class MJAsmEditorFrame extends JWxFrame {
             // Clear
             mjaCodeEditor.setDocumentModified(false);
             mjaCodeEditor.resetUndoManager();
+            mjBytecodePanel.clear();
+            bytecodeBuffer = null;
             if (fileReader != null) {
                 try {
                     fileReader.close();

@@ -236,6 +236,26 @@ class MJAsmEditorFrameTest {
 	}
 
 	@Test
+	void anExampleOrAnOpenedFileDropsTheLastEncodedProgram() throws Exception {
+		Path file = Files.writeString(dir.resolve("Other.mja"), "const_1\nreturn\n");
+		for (String load : new String[] { "ByteEcho.mja", "Open..." }) {
+			type("const_2\n");
+			click("Encode");
+			assertNotNull(frame.bytecodeBuffer);
+			onEdt(() -> frame.mjaCodeEditor.setDocumentModified(false));
+			if (load.equals("Open...")) {
+				clickLater(load);
+				chooseFile(file.toFile());
+				await("the file's text", () -> text().equals("const_1\nreturn\n"));
+			} else {
+				click(load);
+			}
+			assertNull(frame.bytecodeBuffer, load);
+			assertEquals("", onEdt(() -> ((JTextComponent) frame.mjBytecodePanel.getBytecodeTextComponent()).getText()));
+		}
+	}
+
+	@Test
 	void saveAsksForANameOnceThenWritesThere() throws Exception {
 		Path first = dir.resolve("First.mja");
 		type("const_2\n");
