@@ -261,15 +261,29 @@ public final class PlafThemeComboBoxModel implements ComboBoxModel, LookAndFeelC
         // falls to index 2.
         if ("Metal".equals(name)) {
             this.lnfIndex = 0;
-            selectedObject = metalSelectedObject;
+            selectedObject = metalSelectedObject =
+                themeInUse(metalThemes, MetalThemeManager.getCurrentMetalTheme(), metalSelectedObject);
         } else if ("Smooth".equals(name)) {
             this.lnfIndex = 1;
-            selectedObject = smoothSelectedObject;
+            selectedObject = smoothSelectedObject =
+                themeInUse(smoothThemes, SmoothLookAndFeel.getCurrentSmoothTheme(), smoothSelectedObject);
         } else {
             this.lnfIndex = 2;
             selectedObject = NO_THEME;
         }
         fireContentsChanged();
+    }
+    
+ // ---------------------------------------------------------------------------
+    
+    /**
+     * The entry of themes that wraps the theme in use, or fallback when none does.
+     */
+    private static Object themeInUse(final ThemeWrapper[] themes, final MetalTheme theme, final Object fallback) {
+        for (int i = 0; i < themes.length; i++) {
+            if (themes[i].getMetalTheme() == theme) return themes[i];
+        }
+        return fallback;
     }
     
  // ---------------------------------------------------------------------------
