@@ -92,7 +92,7 @@ public final class MJVMPStack extends MJVMWordMemory {
 	void setLocal(int offset, int val) throws MJVMRuntimeError {
 		if (offset < 0 || fp+offset >= psp)
 			throw new MJVMRuntimeError("PStack address out of frame range: " + offset);
-		memory[fp + offset] = val;
+		setValueAt(fp + offset, val);
 	}
 	
 	

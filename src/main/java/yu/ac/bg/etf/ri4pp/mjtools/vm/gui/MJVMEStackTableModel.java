@@ -120,7 +120,8 @@ final class MJVMEStackTableModel extends AbstractTableModel
                 // The index column repeats the row number, since row i holds stack slot i.
                 return new Integer(row);
             case 2 :
-                return new Integer(mjvmEStack.getValueAt(row));
+                // The ESP row past the last word has no value.
+                return row < mjvmEStack.getSize() ? new Integer(mjvmEStack.getValueAt(row)) : null;
             default :
                 return null;
         }

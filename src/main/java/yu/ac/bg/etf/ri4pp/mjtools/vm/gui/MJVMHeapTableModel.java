@@ -57,7 +57,8 @@ implements MJVMHeapMemoryListener {
 			// Column 0 is true only on the row at the free index, marking it in the table.
 			case 0: return Boolean.valueOf(row == mjvmHeap.getFree());
 			case 1: return new Integer(row);
-			case 2: return new Integer(mjvmHeap.getValueAt(row));
+			// The free row past the last word has no value.
+			case 2: return row < mjvmHeap.getSize() ? new Integer(mjvmHeap.getValueAt(row)) : null;
 			default: return null;
 		}
 

@@ -74,7 +74,8 @@ implements MJVMPStackListener {
 			case 1: return new Integer(row);
 	
 			// Value
-			case 2: return new Integer(mjvmPStack.getValueAt(row));
+			// The PSP row past the last word has no value.
+			case 2: return row < mjvmPStack.getSize() ? new Integer(mjvmPStack.getValueAt(row)) : null;
 	
 			default: return null;
 		}

@@ -25,7 +25,9 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -426,6 +428,45 @@ class MJVMConsoleTest {
 		click("Debug");
 		awaitStatus("Finished");
 		assertEquals("3", text());
+	}
+
+	@Test
+	void fullStacksAndAFullHeapShowTheirPointerRowWithoutAValue() throws Exception {
+		int[] fullEStack = new int[33];
+		Arrays.fill(fullEStack, 16);
+		fullEStack[32] = 50;
+		// 32 const_1; call itself until the stack overflows; new 4092, which fills the heap.
+		int[][] programs = { fullEStack, { 49, 0, 0 }, { 32, 15, 252, 50 } };
+		MJVMMemoryBrowser[] browsers = { console.mjvmEStackBrowser, console.mjvmPStackBrowser, console.mjvmHeapBrowser };
+		click("Show All");
+		for (int i = 0; i < programs.length; i++) {
+			load(objectFile("full" + i + ".mjb", 0, programs[i]));
+			click("Run");
+			awaitStatus("Finished");
+			JTable table = browsers[i].memoryTable;
+			assertNull(onEdt(() -> table.getModel().getValueAt(table.getRowCount() - 1, 2)));
+		}
+		click("Hide All");
+	}
+
+	@Test
+	void procedureStackBrowserShowsAStoreToALocal() throws Exception {
+		// enter 0 1; const_5; store_0; exit; return
+		load(objectFile("local.mjb", 0, 51, 0, 1, 20, 7, 52, 50));
+		click("Procedure Stack");
+		click("Run Next");
+		awaitStatus("Paused");
+		click("Run Next");
+		await("enter done", () -> console.mjvm.getCodeMemory().getPC() == 3 && "Paused".equals(status()));
+		List<Integer> updated = new CopyOnWriteArrayList<>();
+		console.mjvmPStackBrowser.memoryTable.getModel().addTableModelListener(e -> updated.add(e.getFirstRow()));
+		click("Run Next");
+		await("const_5 done", () -> console.mjvm.getCodeMemory().getPC() == 4 && "Paused".equals(status()));
+		click("Run Next");
+		await("store_0 done", () -> console.mjvm.getCodeMemory().getPC() == 5 && "Paused".equals(status()));
+		assertTrue(updated.contains(1), updated.toString());
+		assertEquals(5, (int) onEdt(() -> console.mjvmPStackBrowser.memoryTable.getValueAt(1, 2)));
+		click("Procedure Stack");
 	}
 
 	@Test
