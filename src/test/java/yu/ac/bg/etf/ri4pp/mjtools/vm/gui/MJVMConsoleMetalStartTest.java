@@ -42,6 +42,14 @@ class MJVMConsoleMetalStartTest {
 		System.setProperty("swing.defaultlaf", MetalLookAndFeel.class.getName());
 		MJVMLauncher.main(new String[] { "--gui" });
 		MJVMConsole console = awaitWindow(MJVMConsole.class);
+		// The preferences open over the active window, as the console is when its menu is used.
+		await("the active console", () -> onEdt(() -> {
+			if (!console.isActive()) {
+				console.toFront();
+				console.mjvmcTextPane.requestFocus();
+			}
+			return console.isActive();
+		}));
 		JMenuItem preferences = onEdt(() -> menuItem(console.getJMenuBar(), "Preferences..."));
 		later(() -> preferences.doClick(0));
 		lookAndFeels = awaitInDialog(JWxPlafComboBox.class);
