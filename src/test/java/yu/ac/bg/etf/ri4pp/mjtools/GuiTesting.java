@@ -64,6 +64,17 @@ public final class GuiTesting {
 		}
 	}
 
+	/** Makes the window the active one with the focus in the component, as the menus expect. */
+	public static void activate(Window window, Component focus) throws Exception {
+		await("the active " + window.getClass().getSimpleName(), () -> onEdt(() -> {
+			if (!window.isActive()) {
+				window.toFront();
+				focus.requestFocus();
+			}
+			return window.isActive();
+		}));
+	}
+
 	/** Waits for a showing window of the type and returns it. */
 	public static <T extends Window> T awaitWindow(Class<T> type) throws Exception {
 		AtomicReference<T> found = new AtomicReference<>();

@@ -68,6 +68,7 @@ import net.brirabex.swing.components.text.TextSearchDialog;
 import net.brirabex.swing.preferences.GeneralPreferences;
 import net.brirabex.swing.preferences.PlafPreferences;
 
+import yu.ac.bg.etf.ri4pp.mjtools.GuiTesting;
 import yu.ac.bg.etf.ri4pp.mjtools.utils.MJByteIterator;
 import yu.ac.bg.etf.ri4pp.mjtools.vm.gui.MJVMConsoleFrame;
 import yu.ac.bg.etf.ri4pp.mjtools.vm.gui.MJVMGeneralPreferences;
@@ -110,11 +111,7 @@ class MJAsmEditorFrameTest {
 	}
 
 	static void activate() throws Exception {
-		onEdt(() -> {
-			frame.toFront();
-			frame.mjaCodeEditor.requestFocus();
-		});
-		await("the editor active", () -> onEdt(() -> frame.isActive()));
+		GuiTesting.activate(frame, frame.mjaCodeEditor);
 	}
 
 	// Helpers

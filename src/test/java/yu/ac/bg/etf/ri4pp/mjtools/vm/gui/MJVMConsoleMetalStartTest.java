@@ -2,6 +2,7 @@ package yu.ac.bg.etf.ri4pp.mjtools.vm.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.activate;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.await;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.awaitInDialog;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.awaitWindow;
@@ -43,13 +44,7 @@ class MJVMConsoleMetalStartTest {
 		MJVMLauncher.main(new String[] { "--gui" });
 		MJVMConsole console = awaitWindow(MJVMConsole.class);
 		// The preferences open over the active window, as the console is when its menu is used.
-		await("the active console", () -> onEdt(() -> {
-			if (!console.isActive()) {
-				console.toFront();
-				console.mjvmcTextPane.requestFocus();
-			}
-			return console.isActive();
-		}));
+		activate(console, console.mjvmcTextPane);
 		JMenuItem preferences = onEdt(() -> menuItem(console.getJMenuBar(), "Preferences..."));
 		later(() -> preferences.doClick(0));
 		lookAndFeels = awaitInDialog(JWxPlafComboBox.class);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.activate;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.answerOptionPane;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.await;
 import static yu.ac.bg.etf.ri4pp.mjtools.GuiTesting.awaitWindow;
@@ -217,13 +218,7 @@ class MJVMConsoleTest {
 	/** Ticks or unticks "echo on" in the Preferences dialog and applies it. */
 	static void setEchoPreference(boolean echo) throws Exception {
 		// The dialog opens over the active window, as the console is when its menu is used.
-		await("the active console", () -> onEdt(() -> {
-			if (!console.isActive()) {
-				console.toFront();
-				console.mjvmcTextPane.requestFocus();
-			}
-			return console.isActive();
-		}));
+		activate(console, console.mjvmcTextPane);
 		clickLater("Preferences...");
 		JCheckBox box = awaitIn(Dialog.class, JCheckBox.class, c -> "echo on".equals(c.getText()));
 		onEdt(() -> {
