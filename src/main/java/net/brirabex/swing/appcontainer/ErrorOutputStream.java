@@ -52,6 +52,7 @@ final class ErrorOutputStream extends ByteArrayOutputStream {
 	public void reset() {
 		synchronized (this) {
 			count = 0;
+			toStr = null;
 			errorOccurred = false;
 		}
 	}
@@ -59,7 +60,8 @@ final class ErrorOutputStream extends ByteArrayOutputStream {
 	public String toString() {
 		synchronized (this) {
 			if (toStr == null) {
-				// Decoded with the platform default charset and cached until the next write.
+				// Decoded with the platform default charset and cached until the next write or
+				// reset.
 				toStr = new String(buf, 0, count);
 			}
 
