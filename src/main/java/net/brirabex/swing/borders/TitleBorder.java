@@ -74,6 +74,12 @@ public class TitleBorder extends AbstractBorder implements LookAndFeelChangeList
     return (Insets)INSETS_FLAT.clone();
   }
 
+  public Insets getBorderInsets(Component c, Insets insets) {
+    Insets src = (type == RAISED) ? INSETS_RAISED : INSETS_FLAT;
+    insets.set(src.top, src.left, src.bottom, src.right);
+    return insets;
+  }
+
   public boolean isBorderOpaque() {
     return true;
   }
@@ -85,7 +91,7 @@ public class TitleBorder extends AbstractBorder implements LookAndFeelChangeList
     // Draw the bottom line
     g.setColor(darkShadow);
     // Drawn for every type; it fills the 1 px bottom inset both types share.
-    g.drawLine(0, h - 1, w, h - 1);
+    g.drawLine(x, y + h - 1, x + w - 1, y + h - 1);
   }
 
   protected void initColors() {
@@ -95,7 +101,7 @@ public class TitleBorder extends AbstractBorder implements LookAndFeelChangeList
     }
     defhighlight = LookAndFeelManager.getControlColor();
     if (defhighlight == null) {
-      highlight = Color.gray;
+      defhighlight = Color.gray;
     } else {
       // Color.brighter() is used here, so the factors of ThinBevelBorder do not apply.
       defhighlight = defhighlight.brighter();
