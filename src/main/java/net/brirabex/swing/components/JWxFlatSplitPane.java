@@ -162,7 +162,7 @@ public class JWxFlatSplitPane extends JSplitPane
 			if (rc == e.getComponent())
 				lastDividerLocation = getWidth() - rc.getWidth() - insets.left - insets.right - getDividerSize() + 1;
 			else
-				lastDividerLocation = getWidth() - getLeftComponent().getWidth() - insets.left - 1;
+				lastDividerLocation = getLeftComponent().getWidth() + insets.left;
 		}
 		else
 		{
@@ -170,7 +170,7 @@ public class JWxFlatSplitPane extends JSplitPane
 			if (bc == e.getComponent())
 				lastDividerLocation = getHeight() - bc.getHeight() - insets.top - insets.bottom - getDividerSize() + 1;
 			else
-				lastDividerLocation = getHeight() - getTopComponent().getHeight() - insets.top + 1;
+				lastDividerLocation = getTopComponent().getHeight() + insets.top;
 		}
 		// The super call keeps divsize at the visible size while the divider is zero wide.
 		super.setDividerSize(0);
