@@ -200,6 +200,7 @@ public class JWxGlassPane extends JPanel {
 	
 	public void setDialogComponent(JComponent dialog) {
 		removeAll();		
+		dialogComponent = null;
 		if(dialog != null) {
 			// addImpl drops every child unless this flag is set, so this is the only way a child
 			// gets into the pane. The flag is cleared right after the add.
@@ -333,6 +334,7 @@ public class JWxGlassPane extends JPanel {
 		super.setVisible(visible);
 		if(visible) {
 			block();
+			requestFocus();
 			}
 		}
 		
@@ -383,7 +385,7 @@ public class JWxGlassPane extends JPanel {
 			Composite oc = g2d.getComposite();
 		  g2d.setComposite(alphaComposite);
 			g2d.setColor(transluctColor);
-		  g2d.fillRect(0,0,getWidth()-1,getHeight()-1);
+		  g2d.fillRect(0,0,getWidth(),getHeight());
 		  // The previous composite is restored, so painting after this method is not affected by
 		  // the alpha.
 		  g2d.setComposite(oc);
