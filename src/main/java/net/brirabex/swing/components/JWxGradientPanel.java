@@ -482,9 +482,9 @@ public class JWxGradientPanel extends JPanel {
 			case CENTER_CAPTION:
 			case NORTH_CAPTION: 
 			case SOUTH_CAPTION:
-				// >>1 halves the free width, then both insets are subtracted. Example: width 200,
-				// text 50, insets 5 each gives 75 - 10 = 65.
-				tx = ((getWidth() - (int)r.getWidth())>>1) - is.left - is.right;
+				// >>1 halves the free width inside the insets, then the left inset is added.
+				// Example: width 200, text 50, insets 5 each gives 5 + 70 = 75.
+				tx = is.left + ((getWidth() - is.left - is.right - (int)r.getWidth())>>1);
 				break;
 			// Covers the west positions and any unknown value.
 			default:
@@ -501,14 +501,15 @@ public class JWxGradientPanel extends JPanel {
 			case EAST_CAPTION: 
 			case WEST_CAPTION:
 				// (height + ascent) / 2 places the baseline so the ascent is vertically centered.
-				// Example: height 40, ascent 12 gives 26, before the insets are subtracted.
-				ty = ((getHeight() + g.getFontMetrics().getAscent())>>1) - is.top - is.bottom;				
+				// Example: height 40, ascent 12, no insets gives 26; insets reduce the height and
+				// the top inset is added.
+				ty = is.top + ((getHeight() - is.top - is.bottom + g.getFontMetrics().getAscent())>>1);				
 				break;
 			case SOUTH_EAST_CAPTION:
 			case SOUTH_CAPTION:
 			case SOUTH_WEST_CAPTION:
-				// The baseline sits the descent plus the vertical gap above the bottom edge.
-				ty = getHeight() - g.getFontMetrics().getDescent() - verticalGap;
+				// The baseline sits the descent plus the vertical gap above the bottom inset.
+				ty = getHeight() - is.bottom - g.getFontMetrics().getDescent() - verticalGap;
 				break;
 			default:
 				// North positions and unknown values put the baseline at the top inset plus ascent
