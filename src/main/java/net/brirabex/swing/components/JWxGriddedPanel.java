@@ -108,9 +108,12 @@ public class JWxGriddedPanel extends JPanel {
    * @see GridBagLayout
    */
   protected JWxGriddedPanel(LayoutManager mgr) {
-    // Only the layout is set on this path. The constraints object and the default insets are not
-    // created here.
+    // The constraints object and the default insets are created here as well, so the helpers work
+    // when mgr is a GridBagLayout.
     super(mgr);
+    constraints = new GridBagConstraints();
+    constraints.anchor = GBC_WEST;
+    setConstraintsInsets(null);
   }
 
   /**
