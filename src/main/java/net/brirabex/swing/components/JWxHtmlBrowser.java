@@ -164,6 +164,7 @@ public class JWxHtmlBrowser extends JComponent {
 
     this.messageFailed = messageFailed;
     this.messageFailedFileStart = messageFailedFileStart;
+    this.messageFailedFileEnd = "";
     this.labelBack = labelBack;
     this.labelGoBack = labelGoBack;
     this.labelForward = labelForward;
@@ -278,10 +279,16 @@ public class JWxHtmlBrowser extends JComponent {
       if (!backHistory.isEmpty()) {
         // backHistory keeps the most recent page at its tail, and forwardHistory keeps the next
         // page at its head. false below stops navigate from pushing history a second time.
-        forwardHistory.addFirst(heCurrent);
+        HyperlinkEvent hePrevious = heCurrent;
         HyperlinkEvent he = (HyperlinkEvent)backHistory.removeLast();
   
-        navigate(he, false);
+        if (!navigate(he, false)) {
+          // A page that fails to load stays in the history; an empty (null) entry is dropped.
+          if (he != null) backHistory.addLast(he);
+          else if (backHistory.isEmpty()) actionBack.setEnabled(false);
+          return;
+        }
+        forwardHistory.addFirst(hePrevious);
   
         if (backHistory.isEmpty()) actionBack.setEnabled(false);
         if (!actionForward.isEnabled()) actionForward.setEnabled(true);
@@ -295,10 +302,14 @@ public class JWxHtmlBrowser extends JComponent {
   public void goForward() {
     if (!blockNavigation) {
       if (!forwardHistory.isEmpty()) {
-        backHistory.addLast(heCurrent);
+        HyperlinkEvent hePrevious = heCurrent;
         HyperlinkEvent he = (HyperlinkEvent)forwardHistory.removeFirst();
 
-        navigate(he, false);
+        if (!navigate(he, false)) {
+          forwardHistory.addFirst(he);
+          return;
+        }
+        backHistory.addLast(hePrevious);
 
         if (!actionBack.isEnabled()) actionBack.setEnabled(true);
         if (forwardHistory.isEmpty()) actionForward.setEnabled(false);
@@ -334,7 +345,7 @@ public class JWxHtmlBrowser extends JComponent {
       // Cleared so that navigate's same-location check does not treat the reload as a no-op.
       heCurrent = null;
       // false: a reload adds nothing to the history.
-      navigate(he, false);
+      if (!navigate(he, false)) heCurrent = he;
     }
   }
 
@@ -526,7 +537,7 @@ public class JWxHtmlBrowser extends JComponent {
       if ((heCurrent == null) || (heCurrent.getURL() == null) || (he.getURL() == null) || (!heCurrent.getURL().equals(he.getURL()))) {
         result = false;
   
-        String protocol = (he.getURL().getProtocol());
+        String protocol = (he.getURL() == null) ? "file" : (he.getURL().getProtocol());
         // file and jar load into the pane. http, mailto and ftp go through navigateExternal. Any
         // other protocol is opened externally.
         if ("file".equalsIgnoreCase(protocol)) {
@@ -699,9 +710,9 @@ public class JWxHtmlBrowser extends JComponent {
       blockNavigation = true;
 
       if (externalWaiter == null) externalWaiter = new ExternalWaiter();
-      // The waiter runs on the event dispatch thread after pending events, sleeps there for 1000
-      // ms, then releases the block.
-      SwingUtilities.invokeLater(externalWaiter);
+      // The waiter sleeps for 1000 ms on its own thread, then releases the block on the event
+      // dispatch thread.
+      new Thread(externalWaiter).start();
     }
   }
 
@@ -807,7 +818,11 @@ public class JWxHtmlBrowser extends JComponent {
         Thread.sleep(1000);
       } catch (InterruptedException ie) {}
 
-      release();
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          release();
+        }
+      });
     }
   }
 }
