@@ -55,7 +55,7 @@ public class JWxLogoPanel extends JPanel {
             Graphics2D g2d = (Graphics2D)g;
             g2d.setPaint(new FastGradientPaint(getSecondaryBackground(), getBackground(),
                                                false));
-            g2d.fillRect(getX(), getY(), getWidth(), getHeight());
+            g2d.fillRect(0, 0, getWidth(), getHeight());
         }
     }
 }
