@@ -88,6 +88,9 @@ public class JWxMultilineLabel extends JLabel {
 
     public void setLineSeparator(String separator) {
         this.lineSeparator = separator;
+        this.setText(this.getText());
+        revalidate();
+        repaint();
     }
 
     /**
@@ -123,6 +126,7 @@ public class JWxMultilineLabel extends JLabel {
         } else {
             this.lines = text.split(this.lineSeparator);
         }
+        this.setPreferredSize(calculateTextDimension());
         super.setText(text);
     }
 
