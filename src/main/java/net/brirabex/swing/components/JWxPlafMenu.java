@@ -161,6 +161,9 @@ public final class JWxPlafMenu extends JMenu implements LookAndFeelChangeListene
             }
             // If the menu hasn't found the new look-and-feel, add it
             item = new JRadioButtonMenuItem(lnfName);
+            if (menuListener != null) {
+                item.addActionListener(menuListener);
+            }
             item.addActionListener(defMenuListener);
             item.setSelected(lnfName.equals(item.getText()));
             buttonGroup.add(item);
