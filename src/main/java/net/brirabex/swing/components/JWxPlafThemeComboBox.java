@@ -87,6 +87,7 @@ public final class JWxPlafThemeComboBox extends JComboBox {
     public void setSelectedItem(Object item) {
         // Acts only on a real change, compared by equals. An unchanged or repeated null selection
         // triggers no refresh.
+        selectedObject = this.getSelectedItem();
         if ((selectedObject != null && !selectedObject.equals(item)) ||
             (selectedObject == null && item != null)) {
             super.setSelectedItem(item);
