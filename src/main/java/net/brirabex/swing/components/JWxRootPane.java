@@ -138,7 +138,7 @@ public class JWxRootPane extends JRootPane {
             if (menubar != null && menubar.isVisible()) {
                 d2 = menubar.getMaximumSize();
             } else {
-                d2 = new Dimension(0, 0);
+                d2 = new Dimension(Integer.MAX_VALUE, 0);
             }
             Dimension d1 = null;
             Component c = getContentPane();
@@ -155,7 +155,7 @@ public class JWxRootPane extends JRootPane {
             if (lbl != null && lbl.isVisible()) {
                 d3 = lbl.getMaximumSize();
             } else {
-                d3 = new Dimension(0, 0);
+                d3 = new Dimension(Integer.MAX_VALUE, 0);
             }
 
             return new Dimension(
@@ -199,7 +199,7 @@ public class JWxRootPane extends JRootPane {
             JWxStatusBar lbl = getJWxStatusBar();
             if (lbl != null && lbl.isVisible()) {
                 Dimension d = lbl.getPreferredSize();
-                lbl.setBounds(0, bounds.height - insets.bottom - d.height,
+                lbl.setBounds(0, contenHeight - d.height,
                         contenWidth, d.height);
                 // The content pane must end where the status bar begins, so this runs before the
                 // content bounds are set.
