@@ -159,9 +159,9 @@ public class JWxSeparator extends JComponent {
             break;
         case BOTTOM:
             g.setColor(upperColor);
-            g.drawLine(margins.left, b, r, b);
+            g.drawLine(margins.left, b - 1, r, b - 1);
             g.setColor(lowerColor);
-            g.drawLine(margins.left, b + 1, r, b + 1);
+            g.drawLine(margins.left, b, r, b);
             break;
         case LEFT:
             g.setColor(upperColor);
