@@ -296,6 +296,7 @@ public class JWxTabbedPane extends JTabbedPane {
 					if (lastRolloverTab >= 0) {
 						final TabCloseIcon tci = (TabCloseIcon)getIconAt(lastRolloverTab);
 						if (tci.rollover) {
+							setToolTipTextAt(lastRolloverTab, lastTabTooltip);
 							lastRolloverTab = -1;
 							lastTabTooltip = null;
 							tci.rollover = false;
@@ -317,6 +318,13 @@ public class JWxTabbedPane extends JTabbedPane {
 			final int px = p.x;
 			final int py = p.y;
 			final int tab = getUI().tabForCoordinate(this, px, py);
+			if (lastRolloverTab >= 0 && lastRolloverTab != tab) {
+				final TabCloseIcon last = (TabCloseIcon)getIconAt(lastRolloverTab);
+				setToolTipTextAt(lastRolloverTab, lastTabTooltip);
+				last.rollover = false;
+				lastRolloverTab = -1;
+				repaint(last.x, last.y, 8, 8);
+			}
 			if (tab >= 0) {
 				final TabCloseIcon tci = (TabCloseIcon)getIconAt(tab);
 				if (tci.contains(px, py)) {
