@@ -200,7 +200,7 @@ public class JWxTitlePane extends JComponent {
 						getSecondaryBackground(),
 						getBackground(),
 						false));
-				g2.fillRect(getX(), getY(), getWidth(), getHeight());
+				g2.fillRect(0, 0, getWidth(), getHeight());
 			}
 		}
 
