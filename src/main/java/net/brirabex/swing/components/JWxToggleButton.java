@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.lang.ref.WeakReference;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -126,7 +127,9 @@ public class JWxToggleButton extends JToggleButton {
 	
 	protected PropertyChangeListener createActionPropertyChangeListener(Action a) {
 		final PropertyChangeListener pcl = super.createActionPropertyChangeListener(a);
-		return new WrappedPropertyChangeListener(pcl);
+		final WrappedPropertyChangeListener w = new WrappedPropertyChangeListener(pcl);
+		w.button = new WeakReference<JWxToggleButton>(this);
+		return w;
 	}
 
 	
@@ -175,9 +178,11 @@ public class JWxToggleButton extends JToggleButton {
 		// to be overwritten
 	}
 
-	final class WrappedPropertyChangeListener implements PropertyChangeListener {
+	static final class WrappedPropertyChangeListener implements PropertyChangeListener {
 		
 		private final PropertyChangeListener pcl;
+		
+		private WeakReference<JWxToggleButton> button;
 		
 		public WrappedPropertyChangeListener(final PropertyChangeListener pcl) {
 			super();
@@ -190,10 +195,11 @@ public class JWxToggleButton extends JToggleButton {
 		 */
 		public void propertyChange(final PropertyChangeEvent e) {
 			pcl.propertyChange(e);
-			if ("selected".equals(e.getPropertyName())) {
+			final JWxToggleButton b = button == null ? null : button.get();
+			if (b != null && "selected".equals(e.getPropertyName())) {
 				final Object v = e.getNewValue();
 				if (v instanceof Boolean) {
-					setSelected(((Boolean)v).booleanValue());
+					b.setSelected(((Boolean)v).booleanValue());
 				}
 			}
 		}
