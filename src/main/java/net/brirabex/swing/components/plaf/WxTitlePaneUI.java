@@ -121,7 +121,7 @@ public abstract class WxTitlePaneUI extends ComponentUI {
 		// insets.
 		Dimension maxSize = new Dimension( titlePane.getContentPanel().getMaximumSize() );
 		Dimension titleSize = titlePane.getTitlePanel().getMaximumSize();
-		maxSize.height += titleSize.height;
+		maxSize.height = ( int ) Math.min( ( long ) maxSize.height + titleSize.height, Integer.MAX_VALUE );
 		if ( maxSize.width < titleSize.width ) maxSize.width = titleSize.width;
 
 		// Now factor in the border insets
@@ -129,8 +129,8 @@ public abstract class WxTitlePaneUI extends ComponentUI {
 		if ( border != null ) {
 			Insets insets = border.getBorderInsets( titlePane );
 			if ( insets != null ) {
-				maxSize.width += insets.left + insets.right;
-				maxSize.height += insets.top + insets.bottom;
+				maxSize.width = ( int ) Math.min( ( long ) maxSize.width + insets.left + insets.right, Integer.MAX_VALUE );
+				maxSize.height = ( int ) Math.min( ( long ) maxSize.height + insets.top + insets.bottom, Integer.MAX_VALUE );
 			}
 		}
 
