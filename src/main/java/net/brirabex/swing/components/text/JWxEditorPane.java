@@ -627,9 +627,8 @@ public class JWxEditorPane extends JEditorPane {
 		try {
 			undoManager.undo();
 			updateUndoActions();
-			// modified is assigned directly, so no DOCUMENT_MODIFIED event fires. Once nothing is
-			// left to undo, the document counts as unmodified again.
-			modified = undoManager.canUndo();
+			// Once nothing is left to undo, the document counts as unmodified again.
+			setDocumentModified(undoManager.canUndo());
 		} catch (CannotUndoException ex) {
 			// Nothing to undo
 		}
@@ -643,6 +642,7 @@ public class JWxEditorPane extends JEditorPane {
 		try {
 			undoManager.redo();
 			updateUndoActions();
+			setDocumentModified(undoManager.canUndo());
 		} catch (CannotRedoException ex) {
 			// Nothing to redo
 		}
@@ -682,8 +682,8 @@ public class JWxEditorPane extends JEditorPane {
 		try {
 			Document doc = getDocument();
 			doc.remove(0, doc.getLength());
-			// modified is assigned directly, so no DOCUMENT_MODIFIED event fires for this reset.
-			modified = false;
+			// The document is reset to unmodified after the removal.
+			setDocumentModified(false);
 			// Edits are discarded after the removal, so the removal itself cannot be undone
 			// either.
 			undoManager.discardAllEdits();
@@ -1104,6 +1104,8 @@ public class JWxEditorPane extends JEditorPane {
 	 */
 	public void setEditable(boolean editable) {
 
+		if (popup != null && isEditable() == editable)
+			return;
 		super.setEditable(editable);
 		// When no menu exists yet, the menu is built from whatever actions currently exist instead
 		// of being patched by index.
@@ -1111,22 +1113,22 @@ public class JWxEditorPane extends JEditorPane {
 			popup = craeteJPopupMenu();
 		} else if (editable) {
 			if (actionUndo != null)
-				actionUndo.setEnabled(true);
+				actionUndo.setEnabled(canUndo());
 			if (actionRedo != null)
-				actionRedo.setEnabled(true);
+				actionRedo.setEnabled(canRedo());
 			if (actionCut != null) {
-				actionCut.setEnabled(true);
+				actionCut.setEnabled(canCut());
 				// These fixed indices assume the layout built by craeteJPopupMenu: Cut at 0, Copy
 				// at 1, Paste at 2, Clear at 3. Inserting in ascending order rebuilds that layout
 				// after a previous non-editable call removed the three items.
 				popup.add(new JMenuItem(actionCut), 0);
 			}
 			if (actionPaste != null) {
-				actionPaste.setEnabled(true);
+				actionPaste.setEnabled(canPaste());
 				popup.add(new JMenuItem(actionPaste), 2);
 			}
 			if (actionClear != null) {
-				actionClear.setEnabled(true);
+				actionClear.setEnabled(canClear());
 				popup.add(new JMenuItem(actionClear), 3);
 			}
 		} else {
