@@ -726,6 +726,7 @@ public class JWxTextArea extends JTextArea
      */
     public void setEditable(boolean editable)
     {
+        boolean wasEditable = isEditable();
         super.setEditable(editable);
 
         // If no popup exists yet, one is built from the current actions and nothing else is
@@ -734,29 +735,29 @@ public class JWxTextArea extends JTextArea
         {
             popup = craeteJPopupMenu();
         }
-        else
+        else if (wasEditable != editable)
         {
             if (editable)
             {
                 // Indices follow the order from craeteJPopupMenu: cut 0, copy 1, paste 2, clear 3.
                 // Inserting cut at 0 pushes copy to 1, so paste lands at 2 and clear at 3.
                 if (actionUndo != null)
-                    actionUndo.setEnabled(true);
+                    actionUndo.setEnabled(undoManager.canUndo());
                 if (actionRedo != null)
-                    actionRedo.setEnabled(true);
+                    actionRedo.setEnabled(undoManager.canRedo());
                 if (actionCut != null)
                 {
-                    actionCut.setEnabled(true);
+                    actionCut.setEnabled(canCut());
                     popup.add(new JMenuItem(actionCut), 0);
                 }
                 if (actionPaste != null)
                 {
-                    actionPaste.setEnabled(true);
+                    actionPaste.setEnabled(canPaste());
                     popup.add(new JMenuItem(actionPaste), 2);
                 }
                 if (actionClear != null)
                 {
-                    actionClear.setEnabled(true);
+                    actionClear.setEnabled(canClear());
                     popup.add(new JMenuItem(actionClear), 3);
                 }
             }
@@ -868,6 +869,9 @@ public class JWxTextArea extends JTextArea
             undoManager.discardAllEdits();
             updateUndoActions();
         }
+
+        if (doc != null && modifiedListener != null)
+            doc.addDocumentListener(modifiedListener);
 
         popup = craeteJPopupMenu();
     }
