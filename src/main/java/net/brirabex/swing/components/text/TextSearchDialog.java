@@ -356,7 +356,7 @@ public class TextSearchDialog extends JPanel {
                 // The next search starts before the replacement, which may hold the search text.
                 jtc.setCaretPosition(jtc.getCaretPosition() - rps.length());
             }
-            jtc.setCaretPosition(caretPos);
+            jtc.setCaretPosition(Math.min(caretPos, jtc.getDocument().getLength()));
         }
     }
 
