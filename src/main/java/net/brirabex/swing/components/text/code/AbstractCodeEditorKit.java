@@ -34,10 +34,13 @@ public abstract class AbstractCodeEditorKit extends StyledEditorKit {
 			
 			// highlight once after reading instead of on every insert
 			codeDoc.setSyntaxHighlight(false);
-			super.read(in, doc, pos);
-			// The previous flag is restored, so reading never turns highlighting on for a document
-			// that had it off.
-			codeDoc.setSyntaxHighlight(origHighlightState);
+			try {
+				super.read(in, doc, pos);
+			} finally {
+				// The previous flag is restored, so reading never turns highlighting on for a document
+				// that had it off.
+				codeDoc.setSyntaxHighlight(origHighlightState);
+			}
 			
 			if(origHighlightState) codeDoc.highlight();
 		} else
