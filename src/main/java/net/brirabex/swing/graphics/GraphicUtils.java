@@ -527,7 +527,7 @@ public final class GraphicUtils {
         // Color stops sit at fractions of rect.width: width 100 with startPer 0.2 and endPer 0.8
         // gives start and end x of 20 and 80.
         Point2D.Float start2d = new Point2D.Float(rect.width * startPer, rect.y);
-        Point2D.Float end2d = new Point2D.Float(rect.width * endPer, rect.x);
+        Point2D.Float end2d = new Point2D.Float(rect.width * endPer, rect.y);
 
         GraphicUtils.fillGradient(graphics, rect, start2d, startColor, end2d, endColor);
     }
@@ -557,7 +557,7 @@ public final class GraphicUtils {
     public static void drawHorizontalGradient(Graphics graphics, Color startColor, Color endColor, Rectangle rect, float endPer) {
 
         Point2D.Float start2d = new Point2D.Float(rect.x, rect.y);
-        Point2D.Float end2d = new Point2D.Float(rect.width * endPer, rect.x);
+        Point2D.Float end2d = new Point2D.Float(rect.width * endPer, rect.y);
 
         GraphicUtils.fillGradient(graphics, rect, start2d, startColor, end2d, endColor);
     }
