@@ -72,6 +72,9 @@ final class HelpHandler extends DefaultDocumentHandler{
 
 				parent.add(node);
 				parent = node;
+			}else{
+				// Keep pushes and pops paired even when the tocitem adds no node.
+				stack.push(parent);
 			}
 		}
 	}
