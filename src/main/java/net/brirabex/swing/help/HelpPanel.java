@@ -209,7 +209,7 @@ final class HelpPanel extends JPanel implements LookAndFeelChangeListener, TreeS
 		if(e.getEventType() == HyperlinkEvent.EventType.ACTIVATED){
 			final URL cur = e.getURL();
 			// Repeated activations of the same URL do not re-select the tree.
-			if(!cur.equals(currenturl)){
+			if((cur != null) && !cur.equals(currenturl)){
 				currenturl = cur;
 				String s1 = currenturl.toExternalForm();
 				// Stripping tochome and the following slash gives the path relative to the TOC.
