@@ -30,7 +30,7 @@ public final class SimpleHelp {
 	 * Set true only as the last step of the initializer thread, after the frame is built; while
 	 * false, showHelp waits for that thread.
 	 */
-	static boolean initialized;
+	static volatile boolean initialized;
 	
 	static JDialog dialog;
 	static JFrame frame;
@@ -39,7 +39,7 @@ public final class SimpleHelp {
 	
 	static Rectangle bounds;
 	
-	static HelpInitializer initializer;
+	static volatile HelpInitializer initializer;
 	static HelpWindowListener helpWindowListener;
 	
 	static URL tocurl;
@@ -169,18 +169,23 @@ public final class SimpleHelp {
 	 * @param helpTopic Help topic.
 	 */
 	public static void showHelp(String helpTopic) {
-		if (initializer == null) {
+		HelpInitializer loader = initializer;
+		if (loader == null) {
 			System.out.println("Help Support is not initialized");
 			return;
 		}		
 		// Make sure that HelpPanel is constructed
 		if (!initialized) {
 			try {
-				initializer.join();
+				loader.join();
 			}
 			catch (InterruptedException ex) {				
 				// Do nothing				
 			}			
+			if (initializer == null) {
+				System.out.println("Help Support is not initialized");
+				return;
+			}
 		}		
 		// Only a JDialog owner gets a help dialog of its own. Any other active window, or none,
 		// uses the shared frame.
