@@ -184,7 +184,7 @@ public final class LookAndFeelManager implements PropertyChangeListener {
 
     public static void setNewLookAndFeel(final String className) {
         final LookAndFeel lookAndFeel = UIManager.getLookAndFeel();
-        if (className != null && !className.equals(lookAndFeel.getName()))
+        if (className != null && !className.equals(lookAndFeel.getClass().getName()))
             setLookAndFeel(className);
     }//setNewLookAndFeel(String)
 
