@@ -40,9 +40,12 @@ public class BasicWxStatusBarUI extends WxStatusBarUI
 
 		// Use panel background color by default.
 		Color defBG = UIManager.getColor("Panel.background");
-		// Unlike the border, the background is set on every install, replacing any color the
-		// application chose.
-		statusBar.setBackground(defBG);
+		// Like the border, only a null or UIResource background is replaced, so a color the
+		// application chose is kept.
+		Color oldBG = statusBar.getBackground();
+		if (oldBG == null || oldBG instanceof UIResource) {
+			statusBar.setBackground(defBG);
+		}
 
 		// Use bundled bar border by default (we use resize thumb in status bar).
 		Border oldBorder = statusBar.getBorder();
