@@ -87,7 +87,9 @@ public class BasicWxTitlePaneUI extends WxTitlePaneUI
 
 			defaultRaisedTitleBorder = UIManager.getBorder(propertyPrefix + "raisedTitleBorder");
 			if (defaultRaisedTitleBorder == null) {
-				defaultRaisedTitleBorder = new BorderUIResource(new TitleBorder(0));
+				TitleBorder raisedTitleBorder = new TitleBorder(TitleBorder.RAISED);
+				raisedTitleBorder.setHighlightColor(defaultTitleDkBackground.brighter());
+				defaultRaisedTitleBorder = new BorderUIResource(raisedTitleBorder);
 			}
 
 			// Colors are wrapped in ColorUIResource so a later install treats them as replaceable.
@@ -95,6 +97,7 @@ public class BasicWxTitlePaneUI extends WxTitlePaneUI
 			if (defaultContentBackground == null) {
 				defaultContentBackground = new Color(250, 250, 250);
 			}
+			defaultContentBackground = new ColorUIResource(defaultContentBackground);
 			defaultContentDkBackground = new ColorUIResource(GraphicUtils.darkerColor(defaultContentBackground, 0.2f));
 
 			defaultsInitialized = true;
@@ -159,9 +162,9 @@ public class BasicWxTitlePaneUI extends WxTitlePaneUI
 			}
 		}
 
-		if (oldBorder instanceof TitleBorder) {
+		if (titlePanel.getBorder() instanceof TitleBorder) {
 			Color brighterColor = defaultTitleDkBackground.brighter();
-			((TitleBorder)oldBorder).setHighlightColor(brighterColor);
+			((TitleBorder)titlePanel.getBorder()).setHighlightColor(brighterColor);
 		}
 	}
 
