@@ -89,7 +89,7 @@ public abstract class SmoothTheme extends DefaultMetalTheme
 	{
 		table.put("InternalFrame.activeTitleForeground", getActiveTitleForeground());
 		table.put("InternalFrame.inactiveTitleForeground", getInactiveTitleForeground());
-		table.put("InternalFrame.titleFont", getInactiveTitleForeground());
+		table.put("InternalFrame.titleFont", getWindowTitleFont());
 
 		// Text areas, text panes and editor panes all use the theme's fixed font.
 		table.put("TextArea.font", getFixedFont());
