@@ -171,7 +171,7 @@ public final class SmoothUtils {
     g2.fillRect(0, 0, w, h2);
 
     paint =
-        new FastGradientPaint(componentGradientReflection, componentGradientShadow,
+        new FastGradientPaint(componentGradientLight, componentGradientReflection,
             true);
     g2.setPaint(paint);
     g2.fillRect(0, h2, w, h2);
@@ -517,14 +517,14 @@ public final class SmoothUtils {
     Paint savePaint = g2.getPaint();
 
     Paint paint =
-        new FastGradientPaint(componentGradientReflection,
+        new FastGradientPaint(componentGradientShadow,
             componentGradientLight, false);
     int w2 = w >> 1;// half width
     g2.setPaint(paint);
     g2.fillRect(0, 0, w2, h);
 
     paint =
-        new FastGradientPaint(componentGradientLight, componentGradientShadow,
+        new FastGradientPaint(componentGradientLight, componentGradientReflection,
             false);
     g2.setPaint(paint);
     // Same extra column as the (x, y) overload: w = 25 gives w2 = 12 and right columns 12-24.
