@@ -6,6 +6,8 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
@@ -84,6 +86,7 @@ public final class PersistentPreferences implements LookAndFeelChangeListener
     //
     public void lookAndFeelChanged(final LookAndFeel oldLF, final LookAndFeel newLF)
     {
+        lnfUpdatedDialogs.clear();
         lnfChanged = true;
     }
     
@@ -268,10 +271,10 @@ public final class PersistentPreferences implements LookAndFeelChangeListener
         else
         {
             // in case that the look and feel has been modified, update tree UI
-            if (lnfChanged)
+            if (lnfChanged && !lnfUpdatedDialogs.containsKey(prefDialog))
             {
                 SwingUtilities.updateComponentTreeUI(prefDialog);
-                lnfChanged = false;
+                lnfUpdatedDialogs.put(prefDialog, Boolean.TRUE);
             }
 
             // update all preference panels
@@ -337,6 +340,9 @@ public final class PersistentPreferences implements LookAndFeelChangeListener
     //
     
     private static SimpleSoftValueHashMap dialogCache = new SimpleSoftValueHashMap(5);
+
+    // Cached dialogs already updated to the current look and feel
+    private static final Map lnfUpdatedDialogs = new WeakHashMap();
 
     //
     //  SHUTDOWN HOOK
