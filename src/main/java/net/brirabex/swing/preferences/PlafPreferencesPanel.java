@@ -160,6 +160,7 @@ final class PlafPreferencesPanel extends PreferencesPanel
             if (oldSmoothTheme != null && (oldSmoothTheme != SmoothLookAndFeel.getCurrentSmoothTheme()))
             {
                 SmoothLookAndFeel.setCurrentTheme(oldSmoothTheme);
+                LookAndFeelManager.setNewThemeLookAndFeel(lnf);
                 final PlafPreferences lnfGroup = PlafPreferences.instance;
                 lnfGroup.setCanUpdateLnFTargets(true);
                 lnfGroup.updateTargets();
@@ -167,6 +168,7 @@ final class PlafPreferencesPanel extends PreferencesPanel
             else if (oldMetalTheme != null && (oldMetalTheme != MetalThemeManager.getCurrentMetalTheme()))
             {
                 MetalLookAndFeel.setCurrentTheme(oldMetalTheme);
+                LookAndFeelManager.setNewThemeLookAndFeel(lnf);
                 final PlafPreferences lnfGroup = PlafPreferences.instance;
                 lnfGroup.setCanUpdateLnFTargets(true);
                 lnfGroup.updateTargets();
@@ -175,12 +177,25 @@ final class PlafPreferencesPanel extends PreferencesPanel
         else
         {
             // Targets are refreshed explicitly after the previous look and feel is reinstated.
+            if (oldSmoothTheme != null)
+            {
+                SmoothLookAndFeel.setCurrentTheme(oldSmoothTheme);
+            }
             LookAndFeelManager.setLookAndFeel(oldLnF);
+            // Leaving Smooth puts back the Metal theme it found, so the saved Metal theme is set
+            // only now, and the look and feel installed again with it.
+            if (oldMetalTheme != null && oldMetalTheme != MetalThemeManager.getCurrentMetalTheme())
+            {
+                MetalLookAndFeel.setCurrentTheme(oldMetalTheme);
+                LookAndFeelManager.setNewThemeLookAndFeel(oldLnF);
+            }
 
             final PlafPreferences lnfGroup = PlafPreferences.instance;
             lnfGroup.setCanUpdateLnFTargets(true);
             lnfGroup.updateTargets();
         }
+
+        PlafPreferences.instance.setCanUpdateLnFTargets(true);
 
         oldLnF = null;
         oldMetalTheme = null;
