@@ -41,7 +41,8 @@ public class GUIResourceManager extends ResourceManager {
                                               "Resource Manager cannot find stream font file";
 
     /**
-     * Each folder is homeFolder plus its name, or homeFolder itself when that name was null.
+     * Each folder is homeFolder plus its name, or the home folder without its slash when that name
+     * was null.
      */
     protected final String imageFolder;
     protected final String helpFolder;
@@ -121,6 +122,7 @@ public class GUIResourceManager extends ResourceManager {
         // homeLength, so every folder is relative to home and not to the previous folder.
         StringBuffer sectionBuffer = new StringBuffer(homeFolder);
         int homeLength = sectionBuffer.length();
+        String home = (homeLength == 0) ? null : homeFolder.substring(0, homeLength - 1);
 
         // With no image folder, images and icons are cached in repositoryMap, so an Image, an
         // ImageIcon, a URL and a File cannot all be cached under one file name. For
@@ -128,7 +130,7 @@ public class GUIResourceManager extends ResourceManager {
         if (imageName == null) {
             imageMap = repositoryMap;
             iconMap = repositoryMap;
-            imageFolder = homeFolder;
+            imageFolder = home;
         } else {
             sectionBuffer.append(imageName);
 
@@ -141,7 +143,7 @@ public class GUIResourceManager extends ResourceManager {
 
         if (helpName == null) {
             helpMap = repositoryMap;
-            helpFolder = homeFolder;
+            helpFolder = home;
         } else {
             sectionBuffer.append(helpName);
 
@@ -152,7 +154,7 @@ public class GUIResourceManager extends ResourceManager {
 
         if (aboutName == null) {
             aboutMap = repositoryMap;
-            aboutFolder = homeFolder;
+            aboutFolder = home;
         } else {
             sectionBuffer.append(aboutName);
 
@@ -162,7 +164,7 @@ public class GUIResourceManager extends ResourceManager {
 
         // Fonts are never cached, so no map is chosen for them.
         if (fontName == null) {
-            fontFolder = homeFolder;
+            fontFolder = home;
         } else {
             // This reset is required because the about branch leaves its name in the buffer.
             sectionBuffer.setLength(homeLength);
@@ -209,19 +211,19 @@ public class GUIResourceManager extends ResourceManager {
         } else {
             ImageIcon imageIcon = null;
             // When iconMap is the shared repositoryMap this key may hold a URL, File or Image;
-            // that entry is neither used nor replaced, and null is returned and logged.
+            // that entry is neither used nor replaced, and the icon is loaded without being cached.
             Object iconObject = iconMap.get(fileName);
             URL fileURL;
 
             if (iconObject instanceof ImageIcon) {
                 imageIcon = (ImageIcon)iconObject;
-            } else if (iconObject == null) {
+            } else {
                 fileURL = classLoader.getResource( concatResource(imageFolder, fileName) );
                 if (fileURL != null) {
                     imageIcon = new ImageIcon(fileURL);
                     // Only hits are cached, so a missing icon is searched for and logged again on
                     // every call.
-                    iconMap.put(fileName, imageIcon);
+                    if (iconObject == null) iconMap.put(fileName, imageIcon);
                 }
             }
 
@@ -262,19 +264,19 @@ public class GUIResourceManager extends ResourceManager {
         } else {
             Image image = null;
             // If imageMap is the shared repositoryMap and a different kind of object is stored
-            // under this name, null is returned and nothing is logged.
+            // under this name, the image is loaded without being cached.
             Object imageObject = imageMap.get(fileName);
 
             if (imageObject instanceof Image) {
                 image = (Image)imageObject;
-            } else if (imageObject == null) {
+            } else {
 
                 // Loads through the uncached getImageIcon, which logs a miss; only the resulting
                 // Image is stored.
                 ImageIcon imageIcon = getImageIcon(fileName);
                 if (imageIcon != null) {
                     image = imageIcon.getImage();
-                    imageMap.put(fileName, image);
+                    if (imageObject == null) imageMap.put(fileName, image);
                 }
             }
             return image;
@@ -301,9 +303,9 @@ public class GUIResourceManager extends ResourceManager {
             // returned here, even though that URL was resolved against the data folder.
             if (urlObject instanceof URL) {
                 helpURL = (URL)urlObject;
-            } else if (urlObject == null) {
+            } else {
                 helpURL = classLoader.getResource( concatResource(helpFolder, fileName) );
-                if (helpURL != null) { helpMap.put(fileName, helpURL); }
+                if ((helpURL != null) && (urlObject == null)) { helpMap.put(fileName, helpURL); }
             }
 
             if (helpURL == null) { logError(ERROR_HELP_NOT_FOUND, fileName, helpFolder); }
@@ -327,9 +329,9 @@ public class GUIResourceManager extends ResourceManager {
             // is returned as is.
             if (resourceObject instanceof URL) {
                 currentURL = (URL)resourceObject;
-            } else if (resourceObject == null) {
+            } else {
                 currentURL = classLoader.getResource( concatResource(aboutFolder, aboutFileName) );
-                if (currentURL != null) aboutMap.put(aboutFileName, currentURL);
+                if ((currentURL != null) && (resourceObject == null)) aboutMap.put(aboutFileName, currentURL);
             }
 
             if (currentURL == null) logError(ERROR_ABOUT_NOT_FOUND, aboutFileName, aboutFolder);
@@ -367,9 +369,13 @@ public class GUIResourceManager extends ResourceManager {
             File fontFile = null;
             URL fileURL = classLoader.getResource( concatResource(fontFolder, fileName) );
 
-            if (fileURL != null) {
-                // A new File is built from the URL path on every call.
-                fontFile = new File(fileURL.getFile());
+            if ((fileURL != null) && "file".equals(fileURL.getProtocol())) {
+                // A new File is built from the URL on every call; a font inside a jar has no File.
+                try {
+                    fontFile = new File(fileURL.toURI());
+                } catch (Exception e) {
+                    fontFile = new File(fileURL.getFile());
+                }
             } else {
                 logError(ERROR_FONT_NOT_FOUND, fileName, fontFolder);
             }
