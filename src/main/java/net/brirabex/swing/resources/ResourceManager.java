@@ -2,6 +2,7 @@ package net.brirabex.swing.resources;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -101,8 +102,8 @@ public class ResourceManager {
             }
         }
     
-        // Make sure the home folder ends with a slash.
-        if (sectionBuffer.charAt(length) != '/') { sectionBuffer.append("/"); }
+        // Make sure the home folder ends with a slash; the default package gives an empty one.
+        if (length < 0) { sectionBuffer.setLength(0); } else if (sectionBuffer.charAt(length) != '/') { sectionBuffer.append("/"); }
 
         // Marks the end of the home folder; the bundles branch trims back to this point so that
         // the data name is dropped.
@@ -113,7 +114,7 @@ public class ResourceManager {
     
         // HANDLE REPOSITORY
         if (dataName == null) {
-            repositoryFolder = homeFolder;
+            repositoryFolder = (length == 0) ? null : homeFolder.substring(0, length - 1);
         } else {
             // homeFolder already ends with '/', so the data name is appended without a separator.
             sectionBuffer.append(dataName);
@@ -124,7 +125,7 @@ public class ResourceManager {
         if (bundlesName == null) {
             bundlesMap = repositoryMap;
             // Bundle base names use '.' where resource paths use '/'.
-            bundlesFolder = homeFolder.replaceAll("/", ".");
+            bundlesFolder = (length == 0) ? null : homeFolder.substring(0, length - 1).replaceAll("/", ".");
         } else {
             // Removes any data name appended above so that bundles sit under the home folder.
             sectionBuffer.setLength(length);
@@ -169,14 +170,14 @@ public class ResourceManager {
             URL fileURL = null;
             Object fileObject = repositoryMap.get(fileName);
 
-            // In a shared map a different kind of object may sit under this name; then nothing is
-            // loaded, and null is returned and logged.
+            // In a shared map a different kind of object may sit under this name; then the URL is
+            // looked up again and returned without replacing that entry.
             if (fileObject instanceof URL) {
                 fileURL = (URL)fileObject;
-            } else if (fileObject == null) {
+            } else {
                 // Only hits are cached, so a missing resource is searched for again on every call.
                 fileURL = classLoader.getResource( concatResource(repositoryFolder, fileName) );
-                if (fileURL != null) { repositoryMap.put(fileName, fileURL); }
+                if ((fileURL != null) && (fileObject == null)) { repositoryMap.put(fileName, fileURL); }
             }
 
             // A null folder makes logError print the name only.
@@ -199,11 +200,15 @@ public class ResourceManager {
 
             if (fileObject instanceof File) {
                 file = (File)fileObject;
-            } else if (fileObject == null) {
+            } else {
                 URL fileURL = classLoader.getResource( concatResource(repositoryFolder, fileName) );
-                if (fileURL != null) {
-                    file = new File(fileURL.getFile());
-                    repositoryMap.put(fileName, file);
+                if ((fileURL != null) && "file".equals(fileURL.getProtocol())) {
+                    try {
+                        file = new File(fileURL.toURI());
+                    } catch (URISyntaxException e) {
+                        file = new File(fileURL.getPath());
+                    }
+                    if (fileObject == null) { repositoryMap.put(fileName, file); }
                 }
             }
 
@@ -229,16 +234,16 @@ public class ResourceManager {
             ResourceBundle bundle = null;
             Object bundleObject = bundlesMap.get(bundleName);
 
-            // A non-bundle entry under this name, possible when bundlesMap is repositoryMap, gives
-            // null and a log entry.
+            // A non-bundle entry under this name, possible when bundlesMap is repositoryMap, is
+            // left in place and the bundle is loaded without being cached.
             if (bundleObject instanceof ResourceBundle) {
                 bundle = (ResourceBundle)bundleObject;
-            } else if (bundleObject == null) {
+            } else {
                 // A missing bundle is swallowed here and reported below. It is not cached, so each
                 // call retries the lookup.
                 try {
                     bundle = ResourceBundle.getBundle(concatBundle(bundlesFolder, bundleName));
-                    bundlesMap.put(bundleName, bundle);
+                    if (bundleObject == null) bundlesMap.put(bundleName, bundle);
                 } catch (MissingResourceException e) {
                 }
             }
@@ -258,9 +263,8 @@ public class ResourceManager {
         if (bundleName != null) {
  
             ResourceBundle bundle = null;    // CACHE CHECK
-            // Any cached entry counts, including a URL or File when bundlesMap is the shared
-            // repository map.
-            if (bundlesMap.containsKey(bundleName)) { return true; }
+            // Only a cached bundle counts; a URL or File in the shared repository map does not.
+            if (bundlesMap.get(bundleName) instanceof ResourceBundle) { return true; }
 
             try {    // PLAIN CHECK/CACHE
                 // A bundle found here is cached, so a later getResourceBundle call reuses it.
