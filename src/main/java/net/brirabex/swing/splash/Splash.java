@@ -200,6 +200,7 @@ public final class Splash
             catch (final InterruptedException ie)
             {
             }
+            usersleep = false;
             // Sets the close flag and interrupts the splash thread, which then disposes the window
             // and resets all static state.
             splashThread.close();
