@@ -419,6 +419,10 @@ public final class ToolTipManager
                     popupContent.setBackground(tip.getBackground());
                     popupContent.setForeground(tip.getForeground());
                 }
+                else
+                {
+                    popupContent.setBorder(null);
+                }
                 // Added without a constraint, so the tip takes BorderLayout's center between the
                 // icons. It is removed again in hideTipWindow because popupContent is reused.
                 popupContent.add(tip);
@@ -427,6 +431,11 @@ public final class ToolTipManager
                     // Left icon by default; it is swapped for the right one below if the tip has
                     // to open left of the cursor.
                     tipIconLeft.setVisible(true);
+                    tipIconRight.setVisible(false);
+                }
+                else
+                {
+                    tipIconLeft.setVisible(false);
                     tipIconRight.setVisible(false);
                 }
                 screenLocation = insideComponent.getLocationOnScreen();
