@@ -1,5 +1,6 @@
 package net.brirabex.util;
 
+import java.math.BigInteger;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
@@ -293,9 +294,9 @@ public final class GPTools {
       if(components2[i] == null) {
         components2[i] = "";
       }
-      // Components compare as text, not as numbers: "1.10" is below "1.9", and "1.02" differs from
-      // "1.2".
-      result = components1[i].compareTo(components2[i]);
+      // Components made only of digits compare as numbers: "1.10" is above "1.9", and "1.02" equals
+      // "1.2". Other components compare as text.
+      result = compareComponent(components1[i], components2[i]);
       if(result != 0) {
         break;
       }
@@ -314,13 +315,21 @@ public final class GPTools {
     return compareVersions(version1, version2, '.');
   }
 
+  private static int compareComponent(String a, String b) {
+    boolean numeric = (a.length() > 0) && (b.length() > 0);
+    for (int i = 0; numeric && i < a.length() + b.length(); i++) {
+      numeric = Character.isDigit(i < a.length() ? a.charAt(i) : b.charAt(i - a.length()));
+    }
+    return numeric ? new BigInteger(a).compareTo(new BigInteger(b)) : a.compareTo(b);
+  }
+
   /**
    * Check if version 1 is the same as or newer than version 2.
    */
   
   public static boolean isValidVersion(String version1, String version2) {
 
-    // True when version1 equals version2 or is newer, using the text comparison above.
+    // True when version1 equals version2 or is newer, using the comparison above.
     int r = compareVersions(version1, version2);
     return  (r >= 0);
   }
