@@ -78,8 +78,11 @@ public final class ObjectContainer {
     if (this.object == null) {
       return super.equals(object);
     }
-    // The argument goes straight to the held object's equals. It is therefore matched against the
-    // held object itself, not against another container's contents.
+    // Another container is matched by its contents; any other argument goes straight to the
+    // held object's equals.
+    if (object instanceof ObjectContainer) {
+      object = ((ObjectContainer) object).object;
+    }
     return this.object.equals(object);
   }
   
