@@ -104,9 +104,9 @@ public final class SimpleHashMap implements Iterator {
   public SimpleHashMap(Object[]objects) {
 
     // Each element is mapped to itself, so duplicates collapse into one entry. Capacity is 1.8
-    // times the length. An empty array gives capacity 0 and is rejected, and a null element throws
+    // times the length, at least 1 so that an empty array is accepted. A null element throws
     // IllegalArgumentException.
-    this((int)(objects.length * 1.8), 0.75f);
+    this(Math.max(1, (int)(objects.length * 1.8)), 0.75f);
     int i = objects.length-1;
     while(i >= 0) {
       put(objects[i],objects[i]); --i;
@@ -325,7 +325,6 @@ public final class SimpleHashMap implements Iterator {
     /* If key not in hash then return null */
 
     if(entry == null) {
-      modCount++;
       return(null);
     }
 
