@@ -66,7 +66,7 @@ public final class SimpleStringMap implements StringIterator { // ----------
     SimpleStringMap ( final String [] strings ) { // --------------------------
         // Each string is its own value, so duplicates only overwrite. A null element makes put
         // throw.
-        this ( (int)(strings.length*1.8), 0.75f );
+        this ( Math.max ( 1, (int)(strings.length*1.8) ), 0.75f );
         for ( int i = strings.length-1; i >= 0; i-- ) {
             put ( strings[i], strings[i] ); } }
 
@@ -270,7 +270,6 @@ public final class SimpleStringMap implements StringIterator { // ----------
 
                 modCount++;
                 return old; } }
-        modCount++;
         return null; }
 
     /**
