@@ -27,6 +27,8 @@ public final class SyncMonitor // ---------------------------------------------
      * zero.
      */
     private int            waiters;
+    /** Incremented by every signal() that wakes waiters. */
+    private long           generation;
     private final Object   lock = new Object();
 
     /** Constructor */
@@ -49,6 +51,7 @@ public final class SyncMonitor // ---------------------------------------------
                 // Stays set after waking, so later waitFor calls return at once until clear() or
                 // waitForAndClear resets it.
                 signaled = true;
+                generation++;
                 lock.notifyAll(); } }
     }
 
@@ -61,20 +64,22 @@ public final class SyncMonitor // ---------------------------------------------
     {
         synchronized ( lock ) {
             waiters++;
+            final long gen = generation;
             try
             {
                 // The flag is rechecked after every wake, which also covers spurious wakeups.
                 for ( ;; ) {
-                    if ( signaled ) {
+                    if ( signaled || generation != gen ) {
                         break; }
                     
                     lock.wait (); }
             }
             catch ( final InterruptedException e )
             {
-                /* Interrupted: stop waiting. */ }
-            // Reached on a signal or on an interrupt. The exception is consumed, so the caller
-            // sees a plain return either way.
+                /* Interrupted: stop waiting. */
+                Thread.currentThread().interrupt(); }
+            // Reached on a signal or on an interrupt. The interrupt status is restored so the
+            // caller can tell the two apart.
             waiters--; }
     }
 
@@ -87,12 +92,13 @@ public final class SyncMonitor // ---------------------------------------------
     {
         synchronized ( lock ) {
             waiters++;
+            final long gen = generation;
             try
             {
                 for ( ;; ) {
-                    if ( signaled ) {
+                    if ( signaled || generation != gen ) {
                         // The first waiter back in the lock clears the flag. Others woken by the
-                        // same notifyAll then find it false and wait again.
+                        // same notifyAll still see the signal through the generation count.
                         signaled = false;
                         break; }
                     
@@ -100,7 +106,8 @@ public final class SyncMonitor // ---------------------------------------------
             }
             catch ( final InterruptedException e )
             {
-                /* Interrupted: stop waiting. */ }
+                /* Interrupted: stop waiting. */
+                Thread.currentThread().interrupt(); }
             waiters--; }
     } // ------------------------------------------------------------------------
 };
