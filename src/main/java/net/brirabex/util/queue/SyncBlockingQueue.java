@@ -35,6 +35,7 @@ public final class SyncBlockingQueue
         }
         catch ( final InterruptedException e )
         {
+            Thread.currentThread().interrupt();
             return null;
         }
         return queue.removeFirst();
