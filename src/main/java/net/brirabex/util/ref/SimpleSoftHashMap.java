@@ -93,9 +93,9 @@ public final class SimpleSoftHashMap implements Iterator {
 	 */
 	public SimpleSoftHashMap(Object[] items) {
 		// A capacity of 1.8 times the item count keeps the 0.75 threshold above the count: 10
-		// items give 18 buckets and threshold 13, so filling does not resize. An empty array gives
-		// capacity 0, which is rejected.
-		this((int)(items.length*1.8), 0.75f);
+		// items give 18 buckets and threshold 13, so filling does not resize. An empty array still
+		// gets capacity 1, since 0 is rejected.
+		this(Math.max(1, (int)(items.length*1.8)), 0.75f);
 		for (int i = items.length-1; i >= 0; i--) {
 			this.put(items[i], items[i]);
 		}
@@ -156,7 +156,7 @@ public final class SimpleSoftHashMap implements Iterator {
 			return false;
 		} else {
 			SimpleSoftHashMap map = (SimpleSoftHashMap)object;
-			if (this.size != map.size) {
+			if (this.size() != map.size()) {
 				return false;
 			}
 
@@ -669,7 +669,10 @@ public final class SimpleSoftHashMap implements Iterator {
 						ePrev.next = f.next;
 					}
 
-					// UNLINK THE STALE ENTRY
+					// UNLINK THE STALE ENTRY, MOVING AN ITERATION STANDING ON IT TO ITS SUCCESSOR
+					if (this.currentEntry == e) {
+						this.currentEntry = e.next;
+					}
 					e.next = null;
 					e.value = null;
 
