@@ -218,7 +218,7 @@ public final class SimpleWeakArrayList implements Iterator {
         // Only the first equal element is recorded. The same pass also compacts cleared slots, as
         // expungeStaleReferences does.
         if (firstIndex < 0 && t.equals(item)) {
-          firstIndex = n;
+          firstIndex = n - nullCount;
         }
         if (nullCount > 0) {
           references[n - nullCount] = references[n];
@@ -251,7 +251,9 @@ public final class SimpleWeakArrayList implements Iterator {
       if (t == null) {
         ++nullCount;
       } else {
-        lastIndex = n;
+        if (t.equals(item)) {
+          lastIndex = n - nullCount;
+        }
         if (nullCount > 0) {
           references[n - nullCount] = references[n];
         }
