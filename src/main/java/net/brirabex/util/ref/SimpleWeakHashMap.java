@@ -390,7 +390,8 @@ public final class SimpleWeakHashMap implements Iterator {
 	tab[index] = new WeakEntry(hash, key, value, queue, tab[index]);
 	size++;
 
-	// Only insertion changes modCount, so replacing a value does not disturb a running iteration.
+	// Insertion changes modCount; replacing a value above does not, so it does not disturb a
+	// running iteration.
 	modCount++;
 	return null;
     }
@@ -421,6 +422,7 @@ public final class SimpleWeakHashMap implements Iterator {
 		}
 
 		size--;
+		modCount++;
 
 		Object o = varE.value.get();
 
@@ -438,7 +440,6 @@ public final class SimpleWeakHashMap implements Iterator {
 	    }
 	}
 
-	modCount++;
 	return null;
     }
 
@@ -639,6 +640,9 @@ public final class SimpleWeakHashMap implements Iterator {
 			tab[index] = next;
 		    } else {
 			last.next = next;
+		    }
+		    if (currentEntry == pe) {
+			currentEntry = next;
 		    }
 		    // Clearing next stops a stale entry from keeping its former chain successors
 		    // reachable.
