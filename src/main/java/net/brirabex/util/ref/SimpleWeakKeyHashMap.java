@@ -397,6 +397,7 @@ public final class SimpleWeakKeyHashMap implements Iterator {
 		}
 
 		size--;
+		modCount++;
 
 		Object o = varE.value;
 
@@ -412,7 +413,6 @@ public final class SimpleWeakKeyHashMap implements Iterator {
 	    }
 	}
 
-	modCount++;
 	return null;
     }
 
@@ -622,6 +622,9 @@ public final class SimpleWeakKeyHashMap implements Iterator {
 			last.next=next;
 
 		    
+		    // An iteration standing on the dead entry moves on to its successor.
+		    if( pe == currentEntry )
+			currentEntry = next;
 		    pe.next = null;
 
 		    // Dropping the value lets it be collected even while the dead entry object is still
