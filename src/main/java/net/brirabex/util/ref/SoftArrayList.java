@@ -180,7 +180,7 @@ public final class SoftArrayList implements List, RandomAccess {
 				continue;
 			} else {
 				if (index < 0 && obj.equals(element))
-					index = i;
+					index = i - clearedCount;
 				if (clearedCount > 0)
 					refs[i-clearedCount] = refs[i];
 			}
@@ -207,7 +207,8 @@ public final class SoftArrayList implements List, RandomAccess {
 				clearedCount++;
 				continue;
 			} else {
-				index = i;
+				if (obj.equals(element))
+					index = i - clearedCount;
 				if (clearedCount > 0)
 					refs[i-clearedCount] = refs[i];
 			}
@@ -279,7 +280,7 @@ public final class SoftArrayList implements List, RandomAccess {
 		int subSize = toElement-fromElement;
 		// Copies the references into an independent list, so changes do not write through. It
 		// keeps this list's initialCapacity so that clear() behaves alike.
-		SoftArrayList subList = new SoftArrayList(subSize);
+		SoftArrayList subList = subSize > 0 ? new SoftArrayList(subSize) : new SoftArrayList();
 		System.arraycopy(references, fromElement, subList.references, 0, subSize);
 		subList.size = subSize;
 		subList.initialCapacity = initialCapacity;
@@ -320,8 +321,8 @@ public final class SoftArrayList implements List, RandomAccess {
 			throw new IllegalArgumentException("Null element");
 		if (element == this)
 			throw new IllegalArgumentException("Adding list to itself");
-		// The index must be below size, so appending at the end goes through add(Object).
-		if (index < 0 || index >= size)
+		// index == size appends at the end.
+		if (index < 0 || index > size)
 			throwIndexException(index);
 		ensureCapacity(size+1);
 		System.arraycopy(references, index, references, index+1, size-index);
@@ -330,13 +331,16 @@ public final class SoftArrayList implements List, RandomAccess {
 	}
 
 	public boolean addAll(int index, Collection elements) {
-		if (index < 0 || index >= size)
+		if (index < 0 || index > size)
 			throwIndexException(index);
 		int size = elements.size();
 		if (size == 0)
 			return false;
+		ensureCapacity(this.size + size);
+		// Growth may have dropped collected slots, so the index is checked again against the new size.
+		if (index > this.size)
+			throwIndexException(index);
 		int newSize = this.size + size;
-		ensureCapacity(newSize);
 		int delta = this.size - index;
 		SoftReference[] refs = references;
 		// shift the tail to make room for the inserted elements
@@ -405,7 +409,7 @@ public final class SoftArrayList implements List, RandomAccess {
 				refs[i-clearedCount] = refs[i];
 			}
 		}
-		if (removed) {
+		if (clearedCount > 0) {
 			for (int i = size - clearedCount; i < size; i++) {
 				refs[i] = null;
 			}
@@ -527,9 +531,10 @@ public final class SoftArrayList implements List, RandomAccess {
 	}
 
 	/**
-	 * Read-only iterator. hasNext/hasPrevious move the cursor and cache the referent in lastRef,
-	 * while next/previous only return that cache. Each next() must therefore be preceded by
-	 * hasNext(). Any modCount change fails it, including compaction done by size(), indexOf() or
+	 * Read-only iterator. hasNext/hasPrevious move the cursor and cache the referent in lastRef.
+	 * next() returns the element cached by hasNext() and calls hasNext() itself when none is
+	 * cached, while previous() only returns the cache, so each previous() must be preceded by
+	 * hasPrevious(). Any modCount change fails it, including compaction done by size(), indexOf() or
 	 * isEmpty() on the list.
 	 */
 	static final class SALIterator implements ListIterator {
@@ -542,6 +547,12 @@ public final class SoftArrayList implements List, RandomAccess {
 
 		private final int expectedModCount;
 
+		/** Set while hasNext() has cached an element that next() has not returned yet. */
+		private boolean ahead;
+
+		/** Set by listIterator(index) until the first move: the first hasPrevious() then reads slot index-1. */
+		private boolean between;
+
 		SALIterator(SoftArrayList list) {
 			this.list = list;
 			// -1 means before the first slot, so the first hasNext() reads slot 0.
@@ -551,8 +562,9 @@ public final class SoftArrayList implements List, RandomAccess {
 
 		SALIterator(SoftArrayList list, int cursor) {
 			this.list = list;
-			this.cursor = cursor;
+			this.cursor = cursor - 1;
 			this.expectedModCount = list.modCount;
+			this.between = true;
 		}
 
 		// advances the cursor to the next live referent, skipping collected ones
@@ -560,6 +572,9 @@ public final class SoftArrayList implements List, RandomAccess {
 			if (expectedModCount != list.modCount) {
 				throw new ConcurrentModificationException();
 			}
+			between = false;
+			if (ahead)
+				return true;
 			if (cursor+1 >= list.size) {
 				cursor = list.size;
 				lastRef = null;
@@ -568,7 +583,8 @@ public final class SoftArrayList implements List, RandomAccess {
 				SoftReference[] refs = list.references;
 				do {
 					lastRef = refs[++cursor].get();
-				} while (lastRef == null && cursor < list.size);
+				} while (lastRef == null && cursor < list.size - 1);
+				ahead = lastRef != null;
 				if (lastRef != null) {
 					return true;
 				} else {
@@ -578,7 +594,8 @@ public final class SoftArrayList implements List, RandomAccess {
 		}
 
 		public Object next() {
-			if (lastRef != null) {
+			if (ahead || hasNext()) {
+				ahead = false;
 				return lastRef;
 			} else {
 				throw new NoSuchElementException();
@@ -586,12 +603,17 @@ public final class SoftArrayList implements List, RandomAccess {
 		}
 
 		public int nextIndex() {
-			return cursor;
+			return ahead ? cursor : cursor + 1;
 		}
 
 		public boolean hasPrevious() {
 			if (expectedModCount != list.modCount) {
 				throw new ConcurrentModificationException();
+			}
+			ahead = false;
+			if (between) {
+				between = false;
+				cursor++;
 			}
 			if (cursor-1 < 0) {
 				cursor = -1;
