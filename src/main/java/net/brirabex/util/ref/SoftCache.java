@@ -28,16 +28,16 @@ public final class SoftCache implements Iterator {
 
   public SoftCache(Object[] objects) {
     // The 1.8 factor leaves room so the array fits without enlarging. For example, 10 objects give
-    // capacity 18 and an enlarge threshold of 13. An empty array gives capacity 0, which the main
-    // constructor rejects.
-    this(false, (int) (objects.length * 1.8), 0.75F, 0.3F);
+    // capacity 18 and an enlarge threshold of 13. An empty array still gets capacity 1, since the
+    // main constructor rejects 0.
+    this(false, Math.max(1, (int) (objects.length * 1.8)), 0.75F, 0.3F);
     for (int i = objects.length - 1; i >= 0; --i) {
       put(objects[i]);
     }
   }
   
   public SoftCache(boolean identity, Object[] objects) {
-    this(identity, (int) (objects.length * 1.8), 0.75F, 0.3F);
+    this(identity, Math.max(1, (int) (objects.length * 1.8)), 0.75F, 0.3F);
     for (int i = objects.length - 1; i >= 0; --i) {
       put(objects[i]);
     }
@@ -128,7 +128,7 @@ public final class SoftCache implements Iterator {
     if (object != null) {
       Object keyObject;
       expungeStaleEntries();
-      int hash = object.hashCode();
+      int hash = hashOf(object);
       SoftObjectEntry[] c = cache;
       // The mask clears the sign bit so the bucket index is never negative.
       SoftObjectEntry entry = c[(hash & 0x7FFFFFFF) % c.length];
@@ -160,7 +160,7 @@ public final class SoftCache implements Iterator {
     boolean found = false;
     expungeStaleEntries(); 
     SoftObjectEntry[] c = cache;
-    int hash = object.hashCode();
+    int hash = hashOf(object);
     int offset = (hash & 0x7FFFFFFF) % c.length;
     for (SoftObjectEntry entry = c[offset]; entry != null; entry = entry.next) 
       if (((keyObject = entry.get()) != null) &&
@@ -192,7 +192,7 @@ public final class SoftCache implements Iterator {
   public void remove(Object object) {
     Object keyObject;
     SoftObjectEntry[] c = cache;
-    int hash = object.hashCode();
+    int hash = hashOf(object);
     expungeStaleEntries();
     int offset = (hash & 0x7FFFFFFF) % c.length;
     SoftObjectEntry entry = c[offset];
@@ -206,13 +206,13 @@ public final class SoftCache implements Iterator {
         else
           p.next = entry.next;
         --size;
+        ++modCount;
         if (c.length > initialCapacity && 
             size < shrinkThreshold)
           resize(false);
       }
       p = entry;
     }
-    ++modCount;
   }
 
   /**
@@ -446,6 +446,7 @@ public final class SoftCache implements Iterator {
             c[offs] = n;
           else 
             p.next = n;
+          if (currentEntry == e) currentEntry = n;
           // Detaches the dequeued entry from the chain it left.
           e.next = null;
           --size;
@@ -464,6 +465,13 @@ public final class SoftCache implements Iterator {
       return object1 == object2;
     else
       return object1.equals(object2);
+  }
+
+  /**
+   * In identity mode the identity hash is used, otherwise hashCode().
+   */
+  private int hashOf(Object object) {
+    return identity ? System.identityHashCode(object) : object.hashCode();
   }
 
   /**
