@@ -475,8 +475,8 @@ public final class WeakArrayList implements List, RandomAccess {
         int newSize = end - start;
 
         // Builds an independent list that shares the WeakReference objects, not a view. An empty
-        // range gives newSize 0, which the constructor rejects.
-        WeakArrayList wal = new WeakArrayList(newSize);
+        // range still gets a capacity of 1, since the constructor rejects 0.
+        WeakArrayList wal = new WeakArrayList(Math.max(newSize, 1));
         System.arraycopy(this.references, start, wal.references, 0, newSize);
         wal.size = newSize;
         wal.initialCapacity = this.initialCapacity;
@@ -602,10 +602,15 @@ public final class WeakArrayList implements List, RandomAccess {
             return false;
         }
 
+        this.ensureCapacity(this.size + cSize);
+
+        // Read after ensureCapacity, which may drop stale slots and lower size.
         int oldSize = this.size;
         int newSize = this.size + cSize;
 
-        this.ensureCapacity(newSize);
+        if (index > oldSize) {
+            throwIndexException(index);
+        }
 
         int toMove = this.size - index;
 
@@ -860,6 +865,9 @@ public final class WeakArrayList implements List, RandomAccess {
          */
         private int cind;
         private final int cmod;
+        private boolean ahead;
+        /** Set by listIterator(index) until the first move: the first hasPrevious() then reads slot index-1. */
+        private boolean between;
 
         WALIterator(WeakArrayList wal) {
             this.wal = wal;
@@ -869,9 +877,10 @@ public final class WeakArrayList implements List, RandomAccess {
 
         WALIterator(WeakArrayList wal, int index) {
             this.wal = wal;
-            // The cursor starts at index, and the first hasNext() reads slot index + 1.
-            this.cind = index;
+            // The cursor starts just before index, so the first hasNext() reads slot index.
+            this.cind = index - 1;
             this.cmod = wal.modCount;
+            this.between = true;
         }
 
         // Advances the cursor to the next live element and caches it for next()
@@ -881,6 +890,10 @@ public final class WeakArrayList implements List, RandomAccess {
             // contains() or indexOf().
             if (this.cmod != this.wal.modCount) {
                 throw new ConcurrentModificationException();
+            }
+            this.between = false;
+            if (this.ahead) {
+                return true;
             } else if (this.cind + 1 >= this.wal.size) {
                 // Parks the cursor at size so repeated calls do not keep incrementing it.
                 this.cind = this.wal.size; //avoid potential overflow;
@@ -890,35 +903,42 @@ public final class WeakArrayList implements List, RandomAccess {
                 WeakReference[] tmp = this.wal.references;
 
                 do {
-                    // The cursor moves before reading, so hasNext(), not next(), advances. next()
-                    // returns the cached element, and calling next() twice returns the same one.
+                    // The cursor moves before reading, so hasNext() advances. The element found
+                    // stays cached until next() consumes it.
                     lastRef = tmp[++this.cind].get();
                 } while (this.lastRef == null && this.cind + 1 < this.wal.size);
 
+                this.ahead = lastRef != null;
                 return lastRef != null;
             }
         }
 
         public Object next() {
-            // lastRef is filled only by hasNext() or hasPrevious(), so next() on a fresh iterator
-            // throws even if the list is not empty.
-            if (this.lastRef == null) {
+            // Advances through hasNext() unless an element is already cached for next().
+            if (!this.ahead && !this.hasNext()) {
                 throw new NoSuchElementException();
             } else {
+                this.ahead = false;
                 return this.lastRef;
             }
         }
 
         public int nextIndex() {
-            // Returns the slot of the element cached by the last move, not the next slot.
-            return this.cind;
+            // While hasNext() has an element cached for next(), that element's slot is the next one.
+            return this.ahead ? this.cind : this.cind + 1;
         }
 
         // Moves the cursor back to the previous live element and caches it for previous()
         public boolean hasPrevious() {
+            this.ahead = false;
             if (this.cmod != this.wal.modCount) {
                 throw new ConcurrentModificationException();
-            } else if (this.cind - 1 < 0) {
+            }
+            if (this.between) {
+                this.between = false;
+                this.cind++;
+            }
+            if (this.cind - 1 < 0) {
                 // Parks the cursor at -1 so repeated calls do not keep decrementing it.
                 this.cind = -1; //avoid potential underflow;
                 this.lastRef = null;
