@@ -116,9 +116,9 @@ public final class WeakCache implements Iterator {
    */
   public WeakCache(Object[] from) {
     // 1.8 times the length keeps filling below the enlarge threshold, so no resize happens while
-    // filling: 10 elements give capacity 18 and threshold 13. An empty array gives capacity 0,
-    // which the main constructor rejects.
-    this(false,  (int) (from.length*1.8), 0.75f, 0.3f);
+    // filling: 10 elements give capacity 18 and threshold 13. An empty array still gets capacity 1,
+    // since the main constructor rejects 0.
+    this(false,  Math.max(1, (int) (from.length*1.8)), 0.75f, 0.3f);
     // Filled from the last index down. Duplicates are stored once because put skips present
     // elements, and a null element throws.
     for (int i = from.length-1; i >= 0; i--) put(from[i]);
@@ -145,7 +145,7 @@ public final class WeakCache implements Iterator {
    */
   public WeakCache(boolean identity, Object[] from) {
     // Same sizing as the array constructor above, so filling never triggers a resize.
-    this(identity,  (int) (from.length*1.8), 0.75f, 0.3f);
+    this(identity,  Math.max(1, (int) (from.length*1.8)), 0.75f, 0.3f);
     for (int i = from.length-1; i >= 0; i--) put(from[i]);
   }
 
@@ -207,7 +207,7 @@ public final class WeakCache implements Iterator {
   public boolean contains(Object obj) {
     if (obj == null) return false;
     expungeStaleEntries();
-    int hash = obj.hashCode();
+    int hash = (identity ? System.identityHashCode(obj) : obj.hashCode());
     WeakObjectEntry[] tab = cache;
     // Masking the sign bit keeps the index non-negative, since % of a negative hash code is
     // negative.
@@ -238,7 +238,7 @@ public final class WeakCache implements Iterator {
     expungeStaleEntries();
 
     WeakObjectEntry[] tab = cache;
-    int hash = obj.hashCode();
+    int hash = (identity ? System.identityHashCode(obj) : obj.hashCode());
     int index = (hash & 0x7FFFFFFF) % tab.length;
 
     // An element already present makes put a no-op: size and modCount stay unchanged.
@@ -266,7 +266,7 @@ public final class WeakCache implements Iterator {
    */
   public void remove(Object obj) {
     WeakObjectEntry[] tab = cache;
-    int hash = obj.hashCode();
+    int hash = (identity ? System.identityHashCode(obj) : obj.hashCode());
     expungeStaleEntries();
     int index = (hash & 0x7FFFFFFF) % tab.length;
     WeakObjectEntry e = tab[index];
@@ -277,6 +277,7 @@ public final class WeakCache implements Iterator {
         if (prev == null) tab[index] = e.next;
         else prev.next = e.next;
         size--;
+        modCount++;
         // Shrinking only applies after the table has grown past its initial capacity, and resize
         // never goes below it.
         if (tab.length > initialCapacity && size < shrinkThreshold) {
@@ -286,7 +287,6 @@ public final class WeakCache implements Iterator {
       prev = e;
       e = e.next;
     }
-    modCount++;
   }
 
   /** Remove all elements from cache.
@@ -482,6 +482,8 @@ public final class WeakCache implements Iterator {
           // prev equals e only when e is the bucket head.
           if (prev == e) tab[index] = next;
           else prev.next = next;
+          // An iteration standing on e moves on to its successor.
+          if (e == currentEntry) currentEntry = next;
           // Detached so the dequeued reference holds no chain alive.
           e.next = null;
           size--;
