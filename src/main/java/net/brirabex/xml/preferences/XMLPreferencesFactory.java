@@ -125,11 +125,12 @@ public final class XMLPreferencesFactory
             } 
         }
         
-        // Null falls back to the default file, which is not loaded. A given file that does not
+        // Null falls back to the default file, which is loaded the same way. A file that does not
         // exist yet loads nothing and is created by the first flush.
         if( user_file == null ) {
-            userPreferencesFile = getDefaultUserPreferencesFile();
-        } else if ( user_file.exists() ){
+            userPreferencesFile = user_file = getDefaultUserPreferencesFile();
+        }
+        if ( user_file.exists() ){
             try {
                 loadFromXML(new FileInputStream(user_file), false);
             } catch ( IOException e ){
