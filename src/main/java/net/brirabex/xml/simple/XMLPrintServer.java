@@ -227,7 +227,11 @@ public class XMLPrintServer {
             switch (stack.firstElementKind()) {
             case 1 :
                 xmlPrinter.printTagEnd();
-                xmlPrinter.printlnEndElement(stack.firstElementName());
+                if (stack.getElementCount() > 1 && stack.secondElementKind() == 1) {
+                    xmlPrinter.printEndElement(stack.firstElementName());
+                } else {
+                    xmlPrinter.printlnEndElement(stack.firstElementName());
+                }
                 break;
             case 2 :
                 // Inside an inline parent '/>' stays on the line; otherwise a line break follows.
@@ -460,10 +464,10 @@ public class XMLPrintServer {
                         xmlPrinter.print(s.substring(lastBreak, i));
                         return;
                     }
-                    // ++i moves past the '\n', so the '\n' itself is printed rather than the
-                    // platform line separator.
-                    xmlPrinter.print(s.substring(lastBreak, ++i));
-                    lastBreak = i;
+                    // The end index i + 1 includes the '\n', so the '\n' itself is printed rather
+                    // than the platform line separator.
+                    xmlPrinter.print(s.substring(lastBreak, i + 1));
+                    lastBreak = i + 1;
                     if (tabs == null) {
                         tabs = new char[level];
                         for (int j = level; --j >= 0; tabs[j] = '\t');
