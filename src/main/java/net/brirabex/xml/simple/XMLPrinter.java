@@ -66,7 +66,7 @@ public class XMLPrinter {
     
     public XMLPrinter(File file, String charset) throws FileNotFoundException, UnsupportedEncodingException {
 	    if (file == null) throwNullFile();
-        this.bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), charset));
+        this.bufferedWriter = new BufferedWriter(openWriter(new FileOutputStream(file), charset));
         this.closeStream = true;
     }
     
@@ -78,7 +78,7 @@ public class XMLPrinter {
     
     public XMLPrinter(String filename, String charset) throws FileNotFoundException, UnsupportedEncodingException {
 	    if (filename == null) throwNullFile();
-        this.bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), charset));
+        this.bufferedWriter = new BufferedWriter(openWriter(new FileOutputStream(filename), charset));
         this.closeStream = true;
     }
     
@@ -477,6 +477,18 @@ public class XMLPrinter {
     
     private final void throwNullFile() {
         throw new IllegalArgumentException("Null File");
+    }
+    
+    private static Writer openWriter(FileOutputStream fos, String charset) throws UnsupportedEncodingException {
+        try {
+            return new OutputStreamWriter(fos, charset);
+        } catch (UnsupportedEncodingException e) {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
     }
     
 }
