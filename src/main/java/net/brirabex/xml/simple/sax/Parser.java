@@ -263,12 +263,24 @@ public final class Parser {
                         sb.append ('\'');
                     }
                     else if (entity.startsWith("#")) {
-                        // Only decimal references are handled. A form parseInt rejects, such as
-                        // hex, escapes as NumberFormatException; "&#65;" gives 'A', and the cast
-                        // keeps the low 16 bits.
+                        // Decimal and "#x" hexadecimal references are handled; "&#65;" gives 'A'.
+                        // A malformed or out-of-range reference is a ParsingException.
                         int charCode;
-                        charCode = Integer.parseInt(entity.substring(1));
-                        sb.append ((char)charCode);
+                        try {
+                            if (entity.startsWith("#x")) {
+                                charCode = Integer.parseInt(entity.substring(2), 16);
+                            }
+                            else {
+                                charCode = Integer.parseInt(entity.substring(1));
+                            }
+                        }
+                        catch (NumberFormatException e) {
+                            charCode = -1;
+                        }
+                        if (!Character.isValidCodePoint(charCode)) {
+                            throw new ParsingException("Invalid character reference: &" + entity + ';' + " line: " + lineNo + ", position: " + col);
+                        }
+                        sb.appendCodePoint(charCode);
                     }
                     else {
                         // The position reported is that of the ';'.
