@@ -10,6 +10,7 @@ package yu.ac.bg.etf.ri4pp.mjtools.asm;
  */
 public class MJAsmError {
 
+    private final String errorPref;
     private final String errorDecs;
     private final String stringRep;
     private final int errorCode;
@@ -43,6 +44,7 @@ public class MJAsmError {
         // postaviti kod
 
         this.errorCode = errorCode;
+        this.errorPref = errorPref;
 
         // postaviti opis
 
@@ -87,7 +89,7 @@ public class MJAsmError {
     }
 
     public String getPrefix() {
-        return errorDecs;
+        return errorPref;
     }
 
     public String getDescription() {
