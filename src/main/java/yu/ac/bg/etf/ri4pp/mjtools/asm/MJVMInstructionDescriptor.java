@@ -71,7 +71,7 @@ public final class MJVMInstructionDescriptor {
 	}
 	
 	public int hashCode() {
-		return name.hashCode();
+		return opcode;
 	}
 	
 	public String toString() {
