@@ -16,7 +16,7 @@ public final class MJAsmStandardOutput
     private boolean enabled;
 
     /**
-     * Only remembers the last setPrintErrors value; the stream choice itself lives in ps.
+     * True while ps is errorps: set by setPrintErrors and reset to false by clear().
      */
     private boolean printErrors;
 
@@ -208,10 +208,11 @@ public final class MJAsmStandardOutput
     public void clear()
     {
         // A console stream cannot be erased, so clearing only switches back to the normal stream
-        // and ends the line. The printErrors flag is left as it was. When disabled, nothing
+        // and ends the line. The printErrors flag is reset to match. When disabled, nothing
         // happens and the stream stays as chosen.
         if (enabled) {
             ps = normalps;
+            printErrors = false;
             ps.println();
         }
     }
