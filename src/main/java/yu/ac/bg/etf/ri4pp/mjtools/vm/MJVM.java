@@ -33,11 +33,11 @@ public final class MJVM {
 
 	MJVMListenerList listeners;
 
-	MJVMInterpreter interpreter;
+	volatile MJVMInterpreter interpreter;
 
-	MJVMDebuger debuger;
+	volatile MJVMDebuger debuger;
 
-	long elapsedTime;
+	volatile long elapsedTime;
 
 	public MJVM() {
 		this(1024, 256, 32);
@@ -349,22 +349,26 @@ public final class MJVM {
 	 */
 	public void runNext() {
 		if (interpreter == null) {
-			if (debuger == null) {
-				debuger = new MJVMDebuger(true);
-				debuger._start();
+			MJVMDebuger d = debuger;
+			if (d == null) {
+				d = new MJVMDebuger(true);
+				debuger = d;
+				d._start();
 			} else {
-				debuger._next();
+				d._next();
 			}
 		}
 	}
 
 	public void debug() {
 		if (interpreter == null) {
-			if (debuger == null) {
-				debuger = new MJVMDebuger(false);
-				debuger._start();
+			MJVMDebuger d = debuger;
+			if (d == null) {
+				d = new MJVMDebuger(false);
+				debuger = d;
+				d._start();
 			} else {
-				debuger._resume();
+				d._resume();
 			}
 		}
 	}
@@ -373,30 +377,36 @@ public final class MJVM {
 	 * Blocks until the running thread has ended.
 	 */
 	public void stop() {
-		if (interpreter != null) {
-			interpreter._stop();
-		} else if (debuger != null) {
-			debuger._stop();
+		MJVMInterpreter i = interpreter;
+		MJVMDebuger d = debuger;
+		if (i != null) {
+			i._stop();
+		} else if (d != null) {
+			d._stop();
 		}
 	}
 
 	public void pause() {
-		if (debuger != null) {
-			debuger._pause();
+		MJVMDebuger d = debuger;
+		if (d != null) {
+			d._pause();
 		}
 	}
 
 	public void resume() {
-		if (debuger != null) {
-			debuger._resume();
+		MJVMDebuger d = debuger;
+		if (d != null) {
+			d._resume();
 		}
 	}
 
 	public void waitFor() {
-		if (interpreter != null) {
-			interpreter._join();
-		} else if (debuger != null) {
-			debuger._join();
+		MJVMInterpreter i = interpreter;
+		MJVMDebuger d = debuger;
+		if (i != null) {
+			i._join();
+		} else if (d != null) {
+			d._join();
 		}
 	}
 
@@ -828,7 +838,7 @@ public final class MJVM {
 	 */
 	abstract class MJVMThread extends Thread {
 
-		boolean stop;
+		volatile boolean stop;
 
 		protected MJVMThread(String name) {
 			super(name);
