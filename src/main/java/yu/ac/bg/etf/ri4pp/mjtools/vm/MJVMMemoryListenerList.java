@@ -38,7 +38,7 @@ final class MJVMMemoryListenerList {
 	 */
 	public void removeMemoryListener(MJVMMemoryListener l) {
 		if (l == null) return;
-		for(int i= listeners.length -1; i>=0; i--) 
+		for(int i= size -1; i>=0; i--) 
 			if (listeners[i] == l) {
 				int numtomove = size - i - 1;
 				if (numtomove > 0)
