@@ -237,7 +237,7 @@ implements MJVMInputOutput, MJVMListener, PreferenceChangeListener {
                 KeyEvent.VK_H,
                 KeyStroke.getKeyStroke( 
                    KeyEvent.VK_H, 
-                   CTRL_ALT_MASK ), 
+                   CTRL_ALT_MASK | KeyEvent.SHIFT_MASK ), 
                 "Hide All" );
          this.enabled = false;
       }
