@@ -82,6 +82,7 @@ implements MJVMHeapMemoryListener {
 			fireTableRowsInserted(previousFree+1, currentFree);
 		else
 			fireTableRowsDeleted(currentFree+1, previousFree);
+		fireTableRowsUpdated(Math.min(previousFree, currentFree), Math.min(previousFree, currentFree));
 	}
 
 	public void wordMemoryLocationChanged(int address,
