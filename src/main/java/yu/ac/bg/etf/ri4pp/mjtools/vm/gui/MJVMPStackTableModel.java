@@ -97,6 +97,7 @@ implements MJVMPStackListener {
 			fireTableRowsInserted(previousPSP+1, currentPSP);
 		else
 			fireTableRowsDeleted(currentPSP+1, previousPSP);
+		fireTableCellUpdated(Math.min(previousPSP, currentPSP), 0);
 	}
 
 	public void pstackFPChanged(int previousFP, int currentFP) {
