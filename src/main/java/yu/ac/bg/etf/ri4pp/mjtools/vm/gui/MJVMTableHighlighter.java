@@ -8,8 +8,8 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
 /**
- * Wraps another renderer and then sets background and foreground by row parity. A null colour
- * means the table's own colour is used.
+ * Wraps another renderer and then sets background and foreground of unselected cells by row
+ * parity. A null colour means the table's own colour is used.
  */
 final class MJVMTableHighlighter
 implements TableCellRenderer {
@@ -52,7 +52,7 @@ implements TableCellRenderer {
 
 		// Rows count from 0, so even rows are 0, 2, 4 and so on, and odd rows are 1, 3, 5 and so
 		// on.
-		if ((row & 1) == 0) {
+		if (!isSelected && (row & 1) == 0) {
 			if (evenBackground == null)
 				c.setBackground(table.getBackground());
 			else
@@ -62,7 +62,7 @@ implements TableCellRenderer {
 			else
 				c.setForeground(evenForeground);
 		}
-		else {
+		else if (!isSelected) {
 			if (oddBackground == null)
 				c.setBackground(table.getBackground());
 			else
