@@ -71,6 +71,7 @@ public final class JWxPlafComboBox extends JComboBox {
     public void setSelectedItem(Object item) {
         // Acts only when the selection really changes, compared by equals. Re-selecting the same
         // item, or null after null, does nothing.
+        selectedObject = this.getSelectedItem();
         if ((selectedObject != null && !selectedObject.equals(item)) ||
             (selectedObject == null && item != null)) {
             super.setSelectedItem(item);
