@@ -2,6 +2,7 @@ package net.brirabex.swing.components;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.lang.ref.WeakReference;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -60,12 +61,15 @@ public class JWxCheckBoxMenuItem extends JCheckBoxMenuItem
 	{
 		// The default listener is wrapped rather than replaced, so text, icon and enabled updates
 		// from the Action still apply.
-		return new WrappedPropertyChangeListener(super.createActionPropertyChangeListener(a));
+		WrappedPropertyChangeListener w = new WrappedPropertyChangeListener(super.createActionPropertyChangeListener(a));
+		w.item = new WeakReference<JWxCheckBoxMenuItem>(this);
+		return w;
 	}
 
-	final class WrappedPropertyChangeListener implements PropertyChangeListener
+	static final class WrappedPropertyChangeListener implements PropertyChangeListener
 	{
 		private final PropertyChangeListener pcl;
+		private WeakReference<JWxCheckBoxMenuItem> item;
 
 		public WrappedPropertyChangeListener(PropertyChangeListener pcl)
 		{
@@ -79,11 +83,12 @@ public class JWxCheckBoxMenuItem extends JCheckBoxMenuItem
 			// ignored.
 			pcl.propertyChange(e);
 			String propertyName = e.getPropertyName();
-			if ("selected".equals(propertyName))
+			JWxCheckBoxMenuItem i = item == null ? null : item.get();
+			if (i != null && "selected".equals(propertyName))
 			{
 				Object value = e.getNewValue();
 				if (value instanceof Boolean)
-					setSelected(((Boolean) value).booleanValue());
+					i.setSelected(((Boolean) value).booleanValue());
 			}
 		}
 	}
