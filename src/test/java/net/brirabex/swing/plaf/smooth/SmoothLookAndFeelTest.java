@@ -39,12 +39,17 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.MetalTheme;
 
 import org.junit.jupiter.api.Test;
 
+import net.brirabex.swing.appcontainer.ApplicationUtils;
+import net.brirabex.swing.components.JWxPlafComboBox;
+import net.brirabex.swing.components.JWxPlafThemeComboBox;
 import net.brirabex.swing.components.JWxStatusBar;
 import net.brirabex.swing.components.JWxToolBar;
 import net.brirabex.swing.graphics.GraphicUtils;
+import net.brirabex.swing.plaf.LookAndFeelManager;
 import net.brirabex.swing.plaf.LookAndFeelPreview;
 import net.brirabex.swing.plaf.metal.MetalThemeManager;
 
@@ -178,6 +183,33 @@ class SmoothLookAndFeelTest {
 			menu.setMnemonic('F');
 			int mask = ((int[]) UIManager.get("Menu.shortcutKeys"))[0];
 			assertNotNull(action(menu, KeyStroke.getKeyStroke('F', mask)));
+		});
+	}
+
+	@Test
+	void aThemeOrLookAndFeelPickedAgainAfterAChangeElsewhereIsApplied() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			MetalTheme metalTheme = MetalThemeManager.getCurrentMetalTheme();
+			try {
+				LookAndFeelManager.initialize();
+				ApplicationUtils.initLabrary();
+				LookAndFeelManager.setLookAndFeel(new MetalLookAndFeel());
+				JWxPlafThemeComboBox themes = new JWxPlafThemeComboBox();
+				themes.setSelectedItem(themes.getItemAt(1));
+				MetalLookAndFeel.setCurrentTheme(MetalThemeManager.getTheme(0));
+				LookAndFeelManager.setNewThemeLookAndFeel(UIManager.getLookAndFeel());
+				themes.setSelectedItem(themes.getItemAt(1));
+				assertSame(MetalThemeManager.getTheme(1), MetalThemeManager.getCurrentMetalTheme());
+
+				JWxPlafComboBox lookAndFeels = new JWxPlafComboBox();
+				lookAndFeels.setSelectedItem("Smooth");
+				LookAndFeelManager.setLookAndFeel(MetalLookAndFeel.class.getName());
+				lookAndFeels.setSelectedItem("Smooth");
+				assertEquals("Smooth", UIManager.getLookAndFeel().getName());
+			} finally {
+				MetalLookAndFeel.setCurrentTheme(metalTheme);
+				setSmooth(0);
+			}
 		});
 	}
 
