@@ -163,6 +163,7 @@ final class MJVMEStackTableModel extends AbstractTableModel
         } else {
             fireTableRowsDeleted(newESP + 1, oldESP);
         }
+        fireTableRowsUpdated(Math.min(oldESP, newESP), Math.min(oldESP, newESP));
     }
 
     /**
