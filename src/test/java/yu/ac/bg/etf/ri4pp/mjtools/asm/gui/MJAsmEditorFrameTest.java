@@ -367,6 +367,10 @@ class MJAsmEditorFrameTest {
 	@Test
 	void editItemsWorkOnTheSourceAndFollowTheActiveTab() throws Exception {
 		type("const_1");
+		click("Undo");
+		assertFalse(frame.mjaCodeEditor.isDocumentModified());
+		click("Redo");
+		assertTrue(frame.mjaCodeEditor.isDocumentModified());
 		click("Select All");
 		click("Cut");
 		assertEquals("", text());
