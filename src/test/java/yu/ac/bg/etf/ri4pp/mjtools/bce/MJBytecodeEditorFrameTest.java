@@ -380,8 +380,12 @@ class MJBytecodeEditorFrameTest {
 		assertEquals("", text(area));
 		click("Undo");
 		assertEquals(header, text(area));
+		click("Undo");
+		assertFalse(panel.isModified());
+		click("Redo");
 		click("Redo");
 		assertEquals("", text(area));
+		assertTrue(panel.isModified());
 		click("Paste");
 		assertEquals(header, text(area));
 		click("Select All");
