@@ -78,4 +78,16 @@ class TextSearchDialogTest {
 			assertEquals("Foo foofoot\nbarfoofoo foofoo", text.getText());
 		});
 	}
+
+	@Test
+	void replacesAllWithAShorterTextAndKeepsTheCaretInTheText() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			setUp(TEXT.length());
+			search.jcbReplaceFind.setSelectedItem("foo");
+			search.jcbReplace.setSelectedItem("f");
+			search.replaceAll();
+			assertEquals("Foo ft\nbarf f", text.getText());
+			assertEquals(text.getDocument().getLength(), text.getCaretPosition());
+		});
+	}
 }
