@@ -65,6 +65,8 @@ import net.brirabex.swing.components.JWxPlafComboBox;
 import net.brirabex.swing.components.JWxPlafThemeComboBox;
 import net.brirabex.swing.components.TitlePaneFactory;
 import net.brirabex.swing.components.text.TextSearchDialog;
+import net.brirabex.swing.plaf.smooth.SmoothLookAndFeel;
+import net.brirabex.swing.plaf.smooth.SmoothTheme;
 import net.brirabex.swing.preferences.GeneralPreferences;
 import net.brirabex.swing.preferences.PlafPreferences;
 
@@ -351,6 +353,23 @@ class MJAsmEditorFrameTest {
 		}
 		press(button("Apply"));
 		onEdt(() -> { });
+	}
+
+	@Test
+	void cancelPutsBackTheThemeChangedBeforeTheLookAndFeel() throws Exception {
+		SmoothTheme before = SmoothLookAndFeel.getCurrentSmoothTheme();
+		activate();
+		clickLater("Preferences...");
+		JWxPlafComboBox lnfs = inDialog(JWxPlafComboBox.class, c -> true);
+		JWxPlafThemeComboBox themes = inDialog(JWxPlafThemeComboBox.class, c -> true);
+		onEdt(() -> find((Dialog) lnfs.getTopLevelAncestor(), JTabbedPane.class, t -> true).setSelectedIndex(1));
+		onEdt(() -> themes.setSelectedIndex((themes.getSelectedIndex() + 1) % themes.getItemCount()));
+		onEdt(() -> lnfs.setSelectedItem("Metal"));
+		press(button("Cancel"));
+		onEdt(() -> { });
+		assertFalse(onEdt(() -> lnfs.isShowing()));
+		assertEquals("Smooth", UIManager.getLookAndFeel().getName());
+		assertSame(before, SmoothLookAndFeel.getCurrentSmoothTheme());
 	}
 
 	@Test
