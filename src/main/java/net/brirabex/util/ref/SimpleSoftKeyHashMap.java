@@ -70,8 +70,8 @@ public final class SimpleSoftKeyHashMap implements Iterator {
 	 */
 	public SimpleSoftKeyHashMap(Object[] items) {
 		// 1.8 times the count keeps the threshold above it: 10 items give 18 buckets and threshold
-		// 13, so filling does not resize. An empty array gives capacity 0, which is rejected.
-		this((int)(items.length*1.8), 0.75f);
+		// 13, so filling does not resize. An empty array still gets capacity 1, since 0 is rejected.
+		this(Math.max(1, (int)(items.length*1.8)), 0.75f);
 		for (int i = items.length-1; i >= 0; i--) {
 			this.put(items[i], items[i]);
 		}
@@ -654,6 +654,9 @@ public final class SimpleSoftKeyHashMap implements Iterator {
 						ePrev.next = f.next;
 					}
 
+					if (this.currentEntry == e) {
+						this.currentEntry = e.next;
+					}
 					// UNLINK THE STALE ENTRY
 					e.next = null;
 					// This releases the strong value so the unlinked entry no longer keeps it
