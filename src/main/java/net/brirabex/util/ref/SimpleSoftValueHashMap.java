@@ -110,7 +110,7 @@ public final class SimpleSoftValueHashMap implements Iterator {
    */
   public SimpleSoftValueHashMap(final Object[] values) {
     // determine hash map initial capacity
-    this((int) (values.length * 1.8), 0.75f);
+    this(Math.max(1, (int) (values.length * 1.8)), 0.75f);
     // preprocess the list removing repetitive values
     for (int n = values.length - 1; n >= 0; --n) {
       // Each element is both key and value. The loop runs from the end and put replaces equal
@@ -451,6 +451,7 @@ public final class SimpleSoftValueHashMap implements Iterator {
           prev.next = e.next;
         }
         --size; // decrement size of hash map
+        ++modCount;
         // get the value before we make the entry and key stale
         final Object oldValue = e.get();
         e.key = null; // makes the entry stale
@@ -463,7 +464,6 @@ public final class SimpleSoftValueHashMap implements Iterator {
     }
 
     // the key was not in the table
-    ++modCount; // increment the modification count
     return null;
   }
 
@@ -646,6 +646,10 @@ public final class SimpleSoftValueHashMap implements Iterator {
             tab[index] = next;
           } else {
             prev.next = next;
+          }
+
+          if (currentEntry == p) {
+            currentEntry = next;
           }
 
           // since it has no next set it makes entry stale
