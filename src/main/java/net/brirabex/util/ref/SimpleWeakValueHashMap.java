@@ -112,8 +112,8 @@ public final class SimpleWeakValueHashMap implements Iterator {
 	 */
 	public SimpleWeakValueHashMap(Object[] elems) throws IllegalArgumentException {
 		// Sizes the table at 1.8 times the element count, truncated: 10 elements give 18 buckets.
-		// An empty array gives 0, and the constructor throws.
-		this((int)(elems.length * 1.8),0.75f);
+		// An empty array still gets 1 bucket.
+		this(Math.max(1, (int)(elems.length * 1.8)),0.75f);
 		for(int i = elems.length-1; i >= 0; i--)
 			put(elems[i],elems[i]);
 	}
@@ -353,6 +353,7 @@ public final class SimpleWeakValueHashMap implements Iterator {
 					prev.next = entry.next;
 
 				size--;
+				modCount++;
 				Object oldValue = entry.get();
 				entry.key = null;
 
@@ -365,7 +366,6 @@ public final class SimpleWeakValueHashMap implements Iterator {
 			prev = entry;
 			entry = entry.next;
 		}
-		modCount++;
 		return null;
 	}
 
@@ -545,6 +545,7 @@ public final class SimpleWeakValueHashMap implements Iterator {
 					else
 						prev.next = next;
 
+					if (currentEntry == e) currentEntry = next;
 					e.next = null;
 					e.key = null;
 
