@@ -25,7 +25,7 @@ public class JWxFlatSplitPane extends JSplitPane
 	/**
 	 * True only while setUI runs. While it is set, setDividerSize calls are dropped.
 	 */
-	private boolean                  blocksds;
+	private boolean                  blockDividerSize;
 	/**
 	 * The last divider size accepted, restored when a hidden side becomes visible again.
 	 */
@@ -99,7 +99,7 @@ public class JWxFlatSplitPane extends JSplitPane
 
 	public void setDividerSize(int divsize)
 	{
-		if (!blocksds)
+		if (!blockDividerSize)
 		{
 			this.divsize = divsize;
 			super.setDividerSize(divsize);
@@ -120,13 +120,13 @@ public class JWxFlatSplitPane extends JSplitPane
 	{
 		// Divider sizes applied while the UI installs are ignored, so the size set by the caller
 		// survives a look-and-feel change.
-		blocksds = true;
+		blockDividerSize = true;
 		// A null UI falls back to BasicWxFlatSplitPaneUI, so the pane always has a UI.
 		if (ui == null)
 			super.setUI(new BasicWxFlatSplitPaneUI());
 		else
 			super.setUI(ui);
-		blocksds = false;
+		blockDividerSize = false;
 	}
 
 	protected void onComponentShow(ComponentEvent e)

@@ -19,13 +19,13 @@ public final class TitlePaneFactory {
   private TitlePaneFactory() {
   }
 
-  public static JWxTitlePane createPane(final int orientation) {
-    return new JWxTitlePane(orientation);
+  public static JWxTitlePane createPane(final int type) {
+    return new JWxTitlePane(type);
   }
 
-  public static JWxTitlePane createPane(final int orientation, final String title,
+  public static JWxTitlePane createPane(final int type, final String title,
       final Font font, final Color color) {
-    JWxTitlePane tp = createPane(orientation);
+    JWxTitlePane tp = createPane(type);
     JLabel l = new JLabel(title);
     // A null font or color leaves the label with its look and feel default.
     if (font!=null) {
@@ -41,15 +41,15 @@ public final class TitlePaneFactory {
     return tp;
   }
 
-  public static JWxTitlePane createPane(final int orientation,
+  public static JWxTitlePane createPane(final int type,
       final String title) {
-    return createPane(orientation, title, null, null);
+    return createPane(type, title, null, null);
   }
 
-  public static JWxTitlePane createClosePane(final int orientation,
+  public static JWxTitlePane createClosePane(final int type,
       final String title, final String tooltip, final Font font,
       final Color color) {
-    JWxTitlePane tp = createPane(orientation, title, font, color);
+    JWxTitlePane tp = createPane(type, title, font, color);
     JComponent c = tp.getTitlePanel();
     // The glue pushes the close button to the far end of the title panel.
     c.add(Box.createHorizontalGlue());
@@ -57,9 +57,9 @@ public final class TitlePaneFactory {
     return tp;
   }
 
-  public static JWxTitlePane createClosePane(final int orientation,
+  public static JWxTitlePane createClosePane(final int type,
       final String title, final String tooltip) {
-    return createClosePane(orientation, title, tooltip, null, null);
+    return createClosePane(type, title, tooltip, null, null);
   }
 
   public final static class CloseButton extends JWxButton {

@@ -855,24 +855,24 @@ public final class GraphicUtils {
         // sit at x + width and y + height. With x 0 and width 10, the top edge covers 1..9 and the
         // right edge is at column 10. Drawn in the current color.
         int px = x + 1;
-        int pmofswd = x + width;
-        int pswd = width - 1;
+        int right = x + width;
+        int edgeWidth = width - 1;
 
         int py = y + 1;
-        int pmofsshg = y + height;
-        int pshg = height - 1;
+        int bottom = y + height;
+        int edgeHeight = height - 1;
 
         // top
-        gfx.fillRect(px, y, pswd, 1);
+        gfx.fillRect(px, y, edgeWidth, 1);
 
         // right
-        gfx.fillRect(pmofswd, py, 1, pshg);
+        gfx.fillRect(right, py, 1, edgeHeight);
 
         // bottom
-        gfx.fillRect(px, pmofsshg, pswd, 1);
+        gfx.fillRect(px, bottom, edgeWidth, 1);
 
         // left
-        gfx.fillRect(x, py, 1, pshg);
+        gfx.fillRect(x, py, 1, edgeHeight);
     }
 
     /**
@@ -900,19 +900,19 @@ public final class GraphicUtils {
         // Dots start one pixel in, step by 2, and never set the corners. With x 0 and width 10,
         // the right edge is column 9 and the top dots are at 1, 3, 5 and 7. A width of 2 or less
         // gives no top or bottom dots.
-        int pmofsswd = x + width - 1;
-        int pmofsshg = y + height - 1;
+        int right = x + width - 1;
+        int bottom = y + height - 1;
 
         // top and bottom
-        for (int i = x + 1; i < pmofsswd; i += 2) {
+        for (int i = x + 1; i < right; i += 2) {
             gfx.fillRect(i, y, 1, 1);
-            gfx.fillRect(i, pmofsshg, 1, 1);
+            gfx.fillRect(i, bottom, 1, 1);
         }
 
         // left and right
-        for (int i = y + 1; i < pmofsshg; i += 2) {
+        for (int i = y + 1; i < bottom; i += 2) {
             gfx.fillRect(x, i, 1, 1);
-            gfx.fillRect(pmofsswd, i, 1, 1);
+            gfx.fillRect(right, i, 1, 1);
         }
 
     }

@@ -28,14 +28,14 @@ public class XHTMLPrintServer extends XMLPrintServer
 		super(pstream, encoding);
 	}
 
-	public XHTMLPrintServer ( OutputStream pstream, boolean ignore )
+	public XHTMLPrintServer ( OutputStream pstream, boolean closeStream )
 	{
-		super(pstream, ignore);		
+		super(pstream, closeStream);		
 	}
 
-	public XHTMLPrintServer ( OutputStream pstream, String encoding, boolean ignore ) throws UnsupportedEncodingException
+	public XHTMLPrintServer ( OutputStream pstream, String encoding, boolean closeStream ) throws UnsupportedEncodingException
 	{
-		super(pstream, encoding, ignore);
+		super(pstream, encoding, closeStream);
 	}
 
 	public XHTMLPrintServer ( File xmlFile ) throws FileNotFoundException

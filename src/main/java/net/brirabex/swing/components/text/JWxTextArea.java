@@ -597,7 +597,6 @@ public class JWxTextArea extends JTextArea
         boolean cut = e && ed && s;
         boolean copy = e && s;
         boolean paste = e && ed && Clipboard.containsString();
-        boolean srt = cut;
         boolean sall = e && canSelectAll();
 
         // setEnabled is called only when the state differs, so an Action's listeners are not
@@ -619,8 +618,8 @@ public class JWxTextArea extends JTextArea
         }
         if (actionClear != null)
         {
-            if (actionClear.isEnabled() != srt)
-                actionClear.setEnabled(srt);
+            if (actionClear.isEnabled() != cut)
+                actionClear.setEnabled(cut);
         }
         if (actionSelectAll != null)
         {

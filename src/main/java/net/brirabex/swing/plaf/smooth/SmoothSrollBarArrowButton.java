@@ -122,8 +122,8 @@ public class SmoothSrollBarArrowButton extends JButton
 
 		final int width = getWidth();
 		final int height = getHeight();
-		final int wm1 = width - 2;
-		final int hm1 = height - 2;
+		final int innerWidth = width - 2;
+		final int innerHeight = height - 2;
 		// For a 17-pixel scroll bar, arrowSize = 18 / 4 = 4 rows.
 		final int arrowSize = (scrollBarWidth + 1) / 4;
 		final int startY;
@@ -143,7 +143,7 @@ public class SmoothSrollBarArrowButton extends JButton
 			g.setColor(SmoothLookAndFeel.getControl());
 		}
 		// The fill leaves the outer pixel free for the shadow border drawn next.
-		g.fillRect(1, 1, wm1, hm1);
+		g.fillRect(1, 1, innerWidth, innerHeight);
 
 		g.setColor(shadowColor);
 		g.drawRect(0, 0, width-1, height - 1);
@@ -207,19 +207,19 @@ public class SmoothSrollBarArrowButton extends JButton
 		if (!isPressed)
 		{
 			g.setColor(highlightColor);
-			g.fillRect(1, 1, wm1, 1);
-			g.fillRect(1, 1, 1, hm1);
+			g.fillRect(1, 1, innerWidth, 1);
+			g.fillRect(1, 1, 1, innerHeight);
 			g.translate(1,1);
 	
 			switch(direction)
 			{
 				case NORTH:
 				case SOUTH:
-					SmoothUtils.drawFast3DEffectHorizontalLight(g, wm1, hm1);
+					SmoothUtils.drawFast3DEffectHorizontalLight(g, innerWidth, innerHeight);
 					break;
 					
 				default:
-					SmoothUtils.drawFast3DEffectVerticalLight(g, wm1, hm1);
+					SmoothUtils.drawFast3DEffectVerticalLight(g, innerWidth, innerHeight);
 					break;
 			}
 			g.translate(-1, -1);

@@ -15,8 +15,8 @@ public final class CodeEditorResourceManager extends ResourceManager {
      */
     private final String KEYWORDS = homeFolder.concat("keywords");
 
-    private CodeEditorResourceManager(String home, String subFolder) {
-        super(home, subFolder);
+    private CodeEditorResourceManager(String dataName, String bundlesName) {
+        super(dataName, bundlesName);
     }
 
     /**

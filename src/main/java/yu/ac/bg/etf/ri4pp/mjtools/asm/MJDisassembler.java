@@ -165,12 +165,12 @@ public class MJDisassembler {
 		// Unknown opcodes map to the "???" entry, which has no operands, so they are printed and
 		// decoding resumes at the next byte.
 		MJVMInstructionDescriptor opisn = MJVMInstructions.getInstruction(opc);
-		int opc2 = opisn.getOperandCount();
+		int operandCount = opisn.getOperandCount();
 		int btp = opisn.getOperandType();
 		String op1 = null, op2 = null;
-		if(opc2 > 0) {
+		if(operandCount > 0) {
 			op1 = nextOperand(btp, bytes);
-			if(!errorNext && opc2 == 2) op2 = nextOperand(btp, bytes);
+			if(!errorNext && operandCount == 2) op2 = nextOperand(btp, bytes);
 		}
 		
 		if(errorNext) return false;
@@ -201,7 +201,7 @@ public class MJDisassembler {
 				output.println();
 				// Pads to one line per instruction byte; for example, inc with two byte operands
 				// adds 2 blank lines, and const with one word adds 4.
-				for(int i = opc2 * btp; i > 0; i--) output.println();
+				for(int i = operandCount * btp; i > 0; i--) output.println();
 				break;
 			case BYTE_LONG_DECODE:
 				output.println(opisn.getName());

@@ -268,11 +268,11 @@ public final class MJVMHeapMemory extends MJVMWordMemory {
      */
     private int setByte(final int word, final int index, final byte value) {
         // Index 0 maps to a shift of 24 and index 3 to 0, matching getByte.
-        final int swift = (3 - index) * 8;
+        final int shift = (3 - index) * 8;
         // The target byte is cleared before the XOR, so XOR acts as OR. The 0xFF mask stops a
         // negative byte from sign-extending over the other bytes. Word 0x11223344, index 2, value
         // 0x7F gives 0x11227F44.
-        return (word & (~(0xFF << swift))) ^ ((value & 0xFF) << swift);
+        return (word & (~(0xFF << shift))) ^ ((value & 0xFF) << shift);
     }
 
     /**

@@ -460,12 +460,12 @@ implements MJVMInputOutput, MJVMListener, PreferenceChangeListener {
 
    /**
     * Prints a integer value to output.
-    * Receives <code>value</code> and corresponding <code>format</code> width.
+    * Receives <code>value</code> and corresponding <code>width</code>.
     * Implements <code>MJVMInputOutput</code> interface.
     * Enables <code>actionSave</code>
     */
-   public void print( int value, int format ) {
-      this.mjvmcTextPane.print( value, format );
+   public void print( int value, int width ) {
+      this.mjvmcTextPane.print( value, width );
       // Any console output makes the content savable. Only clear() disables saving again.
       if( !this.actionSave.isEnabled() ) {
          this.actionSave.setEnabled( true );
@@ -478,8 +478,8 @@ implements MJVMInputOutput, MJVMListener, PreferenceChangeListener {
     * Implements <code>MJVMInputOutput</code> interface.
     * Enables <code>actionSave</code>
     */
-   public void print( char ch, int dummy ) {
-      this.mjvmcTextPane.print( ch, dummy );
+   public void print( char ch, int width ) {
+      this.mjvmcTextPane.print( ch, width );
       if( !this.actionSave.isEnabled() ) {
          this.actionSave.setEnabled( true );
       }

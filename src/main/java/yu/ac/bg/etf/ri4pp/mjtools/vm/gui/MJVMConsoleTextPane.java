@@ -361,10 +361,10 @@ final class MJVMConsoleTextPane extends JTextPane implements KeyListener {
      * prints one character on document and sets caret position
      * setsLastCaretPosition to be equal with caret position.
      */
-    public void print(char c, int type) {
+    public void print(char c, int width) {
         // Moving the caret and lastCaretPosition to the end after each write keeps all program
         // output before the editable region.
-        document.insert(c, type);
+        document.insert(c, width);
         caret.setDot(document.getLength());
         lastCaretPosition = document.getLength();
     }
@@ -373,8 +373,8 @@ final class MJVMConsoleTextPane extends JTextPane implements KeyListener {
      * prints one number on document and sets caret position
      * setsLastCaretPosition to be equal with caret position.
      */
-    public void print(int val, int type) {
-        document.insert(val, type);
+    public void print(int val, int width) {
+        document.insert(val, width);
         caret.setDot(document.getLength());
         lastCaretPosition = document.getLength();
     }
@@ -532,12 +532,12 @@ final class MJVMConsoleTextPane extends JTextPane implements KeyListener {
                 start = caret.getMark();
                 stop = caret.getDot();
             }
-            int pojint = viewToModel(e.getPoint());
+            int clickOffset = viewToModel(e.getPoint());
             // The caret moves to the click unless a selection contains it. With a selection 5..9,
             // a click at 7 keeps it and a click at 12 replaces it, so Cut and Copy act on what was
             // right-clicked.
-            if (start >= stop || start > pojint || pojint > stop) {
-                setCaretPosition(pojint);
+            if (start >= stop || start > clickOffset || clickOffset > stop) {
+                setCaretPosition(clickOffset);
             }
             if (!hasFocus()) {
                 requestFocus(isEditable());
