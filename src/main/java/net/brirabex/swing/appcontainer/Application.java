@@ -29,7 +29,7 @@ public abstract class Application {
 		this.vendor = vendor;
 		this.version = version;
 		this.copyright = copyright;
-		this.args = (args == null) ? new String[0] : (String[]) args.clone();
+		this.args = (args == null) ? new String[0] : args.clone();
 		// Options such as --help, -h and --version become application preferences.
 		ApplicationPreferences.putArgs(this.args);
 	}

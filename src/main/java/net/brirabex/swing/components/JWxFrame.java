@@ -137,7 +137,7 @@ public class JWxFrame extends JFrame {
 	public static JWxFrame getMainFrame() {
 		// Returns null until a frame has been constructed with mainFrame true. Nothing in this
 		// class clears the reference, so it stays set after that frame is closed.
-		return (JWxFrame)mainJWxFrame;
+		return mainJWxFrame;
 		}
 		
 //------------------------- Instance methods -----------------------------------------------------

@@ -78,7 +78,7 @@ public class JWxMultilineLabel extends JLabel {
 
     public String[] getLines()
         throws CloneNotSupportedException {
-        return (String[])this.lines.clone();
+        return this.lines.clone();
     }
 
 

@@ -55,14 +55,14 @@ final class HelpHandler extends DefaultDocumentHandler{
 			}
 		}else if(TOPIC.equals(elementName)){
 			if((attributes != null) && attributes.contains(NAME) && attributes.contains(TARGET)){
-				key = (String)attributes.get(NAME);
-				value = (String)attributes.get(TARGET);
+				key = attributes.get(NAME);
+				value = attributes.get(TARGET);
 				parent.add(new DefaultMutableTreeNode(new HelpTreeNode(key, value)));
 			}
 		}else if(TOCITEM.equals(elementName)){
 			if((attributes != null) && attributes.contains(NAME) && attributes.contains(TARGET)){
-				key = (String)attributes.get(NAME);
-				value = (String)attributes.get(TARGET);
+				key = attributes.get(NAME);
+				value = attributes.get(TARGET);
 				HelpTreeNode t = new HelpTreeNode(key, value, true);
 				node = new DefaultMutableTreeNode(t);
 

@@ -261,7 +261,7 @@ public final class LookAndFeelManager implements PropertyChangeListener {
                 try {
                     // A fresh copy per call keeps the component reference out of the shared
                     // template.
-                    final Object[] createUIArgs = (Object[]) CREATE_UI_ARGS.clone();
+                    final Object[] createUIArgs = CREATE_UI_ARGS.clone();
                     Method createUI = (Method) UI_CACHE.get(uiClass);
                     if (createUI == null) {
                         // createUI(JComponent) is static, hence invoke with a null target;

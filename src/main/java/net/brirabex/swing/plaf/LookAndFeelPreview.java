@@ -42,7 +42,7 @@ public final class LookAndFeelPreview extends JWxGriddedPanel {
         // Expands the second row so the preview shows an opened branch.
         tree.expandRow(1);
         final JScrollPane treeP = new JScrollPane(tree);
-        treeP.setPreferredSize(new Dimension(120, (int)100));
+        treeP.setPreferredSize(new Dimension(120, 100));
         p.addComponent(treeP, 0, 0, 1, 4, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, 0, 0, 4, 4, 1.0, 1.0);
 
         final FCButton b = new FCButton();
@@ -57,7 +57,7 @@ public final class LookAndFeelPreview extends JWxGriddedPanel {
         final JTabbedPane tabPane = new JTabbedPane();
         final JPanel t1 = new JPanel(), t2 = new JPanel();
         t1.add(new JLabel("Tab: 1")); t2.add(new JLabel("Tab: 2"));
-        final Dimension tDim = new Dimension(90, (int)50);
+        final Dimension tDim = new Dimension(90, 50);
         t1.setPreferredSize(tDim); t2.setPreferredSize(tDim);
         tabPane.addTab("Tab1", t1);
         tabPane.addTab("Tab2", t2);

@@ -559,7 +559,7 @@ public final class SimpleWeakHashMap implements Iterator {
 	    WeakEntry n = currentEntry;
 	    currentEntry = n.next;
 	    // The key or value can be null if it was collected after the iteration began.
-	    return intKeys ? (Object) n.get() : (Object) n.value.get();
+	    return intKeys ? n.get() : n.value.get();
 	}
 
 	throw new NoSuchElementException();

@@ -537,7 +537,7 @@ public final class SimpleWeakKeyHashMap implements Iterator {
 	    currentEntry = n.next;
 	    // A key may be null if it was collected after the iteration began; values stay strongly
 	    // held.
-	    return intKeys ? (Object)n.get() : (Object)n.value;
+	    return intKeys ? n.get() : n.value;
 	}
 	throw new NoSuchElementException();
     }

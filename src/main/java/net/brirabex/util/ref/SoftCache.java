@@ -398,7 +398,7 @@ public final class SoftCache implements Iterator {
       newCapacity = ((oldCapacity * 5) / 3 + 1);
     } else {
       // Halves the capacity, but never below the initial capacity.
-      newCapacity = (int)((oldCapacity) / 2);
+      newCapacity = oldCapacity / 2;
       if (newCapacity < initialCapacity)
         newCapacity = initialCapacity;
     }

@@ -177,7 +177,7 @@ final class XMLPreferences extends AbstractPreferences
 
     // -- get ---
     protected String getSpi(String key) {
-        return (String)prefs.get(key);
+        return prefs.get(key);
     }
 
     // -- remove --
@@ -241,7 +241,7 @@ final class XMLPreferences extends AbstractPreferences
                 strs[i] = (String)it.next();
             }
         }
-        return (String[])childrenNames.clone();
+        return childrenNames.clone();
     }
   
     protected String[] keysSpi() throws BackingStoreException {
@@ -290,7 +290,7 @@ final class XMLPreferences extends AbstractPreferences
                     while(it.hasNextString()) {
                         xps.beginEmptyElement(ENTRY);
                         xps.setAttribute(KEY, ukey = it.nextString());
-                        xps.setAttribute(VALUE, (String)prefs.get(ukey));
+                        xps.setAttribute(VALUE, prefs.get(ukey));
                         xps.endElement();
                     }
                 }
@@ -351,7 +351,7 @@ final class XMLPreferences extends AbstractPreferences
             while(it.hasNextString()) {
                 xps.beginEmptyElement(ENTRY);
                 xps.setAttribute(KEY, xmlKey = it.nextString());
-                xps.setAttribute(VALUE, (String)prefs.get(xmlKey));
+                xps.setAttribute(VALUE, prefs.get(xmlKey));
                 xps.endElement();
             }
         }

@@ -200,7 +200,7 @@ public class SmoothMenuUI extends SmoothMenuItemUI {
         // lastMnemonic starts at 0, so a first call with no mnemonic does nothing. If
         // "Menu.shortcutKeys" is absent, nothing is bound and lastMnemonic is not updated.
         final int mnemonic = menuItem.getModel().getMnemonic();
-        final int[] shortcutKeys = (int[]) (int[]) UIManager.get("Menu.shortcutKeys");
+        final int[] shortcutKeys = (int[]) UIManager.get("Menu.shortcutKeys");
         if (mnemonic == lastMnemonic || shortcutKeys == null) return;
         // The old keystroke is removed for every modifier mask before the new one is added, so a
         // changed mnemonic leaves no stale binding.
