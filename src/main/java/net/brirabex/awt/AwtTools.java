@@ -108,8 +108,7 @@ public final class AwtTools {
     /** @return The current screen size using AWT. */
     public static Dimension getScreenSize() {
         // Queries the toolkit on every call, unlike the cached getScreenWidth and getScreenHeight.
-        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        return screenSize;
+        return Toolkit.getDefaultToolkit().getScreenSize();
     }
 
     /**

@@ -250,8 +250,7 @@ final class MJAsmEditorFrame extends JWxFrame {
         mjBytecodePanel.setEditable(false);
         
         // Mjb tab
-        String mjbFileTitle = DEFAULT_BYTECODE_FILE_NAME;
-        tabPane.addTab(mjbFileTitle, mjBytecodePanel);
+        tabPane.addTab(DEFAULT_BYTECODE_FILE_NAME, mjBytecodePanel);
         
         // Index 0 is the source tab and index 1 the bytecode tab. Every setTitleAt and setIconAt
         // call in this class depends on that order.
