@@ -1,5 +1,7 @@
 package yu.ac.bg.etf.ri4pp.mjtools.vm;
 
+import static yu.ac.bg.etf.ri4pp.mjtools.vm.MJVMInstructionCodes.*;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -466,122 +468,122 @@ public final class MJVM {
 		int a, b;
 		byte instruction = code.nextByte();
 		switch (instruction) {
-			case 1:
+			case LOAD:
 				estack.push(pstack.getLocal(code.nextByte()));
 				break;
-			case 2:
+			case LOAD_0:
 				estack.push(pstack.getLocal(0));
 				break;
-			case 3:
+			case LOAD_1:
 				estack.push(pstack.getLocal(1));
 				break;
-			case 4:
+			case LOAD_2:
 				estack.push(pstack.getLocal(2));
 				break;
-			case 5:
+			case LOAD_3:
 				estack.push(pstack.getLocal(3));
 				break;
-			case 6:
+			case STORE:
 				pstack.setLocal(code.nextByte(), estack.pop());
 				break;
-			case 7:
+			case STORE_0:
 				pstack.setLocal(0, estack.pop());
 				break;
-			case 8:
+			case STORE_1:
 				pstack.setLocal(1, estack.pop());
 				break;
-			case 9:
+			case STORE_2:
 				pstack.setLocal(2, estack.pop());
 				break;
-			case 10:
+			case STORE_3:
 				pstack.setLocal(3, estack.pop());
 				break;
-			case 11:
+			case GETSTATIC:
 				estack.push(data.getValueAt(code.nextShort()));
 				break;
-			case 12:
+			case PUTSTATIC:
 				data.setValueAt(code.nextShort(), estack.pop());
 				break;
-			case 13:
+			case GETFIELD:
 				// Java evaluates arguments left to right, so in the heap and print calls below the
 				// first pop receives the top of the stack.
 				estack.push(heap.getObjectField(estack.pop(), code.nextShort()));
 				break;
-			case 14:
+			case PUTFIELD:
 				heap.setObjectField(estack.pop(), estack.pop(), code.nextShort());
 				break;
-			case 15:
+			case CONST_0:
 				estack.push(0);
 				break;
-			case 16:
+			case CONST_1:
 				estack.push(1);
 				break;
-			case 17:
+			case CONST_2:
 				estack.push(2);
 				break;
-			case 18:
+			case CONST_3:
 				estack.push(3);
 				break;
-			case 19:
+			case CONST_4:
 				estack.push(4);
 				break;
-			case 20:
+			case CONST_5:
 				estack.push(5);
 				break;
-			case 21:
+			case CONST_M1:
 				estack.push(-1);
 				break;
-			case 22:
+			case CONST:
 				estack.push(code.nextWord());
 				break;
-			case 23:
+			case ADD:
 				estack.push(estack.pop() + estack.pop());
 				break;
-			case 24:
+			case SUB:
 				// Subtracts the top from the value below it: with 7 then 3 pushed, -3 + 7 = 4.
 				estack.push(-estack.pop() + estack.pop());
 				break;
-			case 25:
+			case MUL:
 				estack.push(estack.pop() * estack.pop());
 				break;
-			case 26:
+			case DIV:
 				b = estack.pop();
 				if (b == 0) {
 					throw new MJVMRuntimeError("Division by zero");
 				}
 				estack.push(estack.pop() / b);
 				break;
-			case 27:
+			case REM:
 				b = estack.pop();
 				if (b == 0) {
 					throw new MJVMRuntimeError("Division by zero");
 				}
 				estack.push(estack.pop() % b);
 				break;
-			case 28:
+			case NEG:
 				estack.push(-estack.pop());
 				break;
-			case 29:
+			case SHL:
 				b = estack.pop();
 				// Java uses only the low five bits of the shift count, so a shift by 33 acts as a
 				// shift by 1.
 				estack.push(estack.pop() << b);
 				break;
-			case 30:
+			case SHR:
 				b = estack.pop();
 				estack.push(estack.pop() >> b);
 				break;
-			case 31:
+			case INC:
 				// Increments a local by a signed operand byte, so the step ranges from -128 to
 				// 127.
 				a = code.nextByte();
 				b = pstack.getLocal(a);
 				pstack.setLocal(a, b + code.nextByte());
 				break;
-			case 32:
+			case NEW:
 				estack.push(heap.alloc(code.nextShort()));
 				break;
-			case 33:
+			case NEWARRAY:
 				a = code.nextByte();
 				b = estack.pop();
 				// the operand byte selects the element size
@@ -595,30 +597,30 @@ public final class MJVM {
 				heap.setValueAt(a, b);
 				estack.push(a + 1);
 				break;
-			case 34:
+			case ALOAD:
 				estack.push(heap.getWordArrayField(estack.pop(), estack.pop()));
 				break;
-			case 35:
+			case ASTORE:
 				heap.setWordArrayField(estack.pop(), estack.pop(), estack.pop());
 				break;
-			case 36:
+			case BALOAD:
 				estack.push(heap.getByteArrayField(estack.pop(), estack.pop()));
 				break;
-			case 37:
+			case BASTORE:
 				heap.setByteArrayField((byte) estack.pop(), estack.pop(), estack.pop());
 				break;
-			case 38:
+			case ARRAYLENGTH:
 				estack.push(heap.getArrayLength(estack.pop()));
 				break;
-			case 39:
+			case POP:
 				estack.pop();
 				break;
-			case 40:
+			case DUP:
 				a = estack.pop();
 				estack.push(a);
 				estack.push(a);
 				break;
-			case 41:
+			case DUP2:
 				a = estack.pop();
 				// Duplicates the top pair: with a on top and b below, the stack ends as b a b a.
 				b = estack.pop();
@@ -627,24 +629,24 @@ public final class MJVM {
 				estack.push(b);
 				estack.push(a);
 				break;
-			case 42:
+			case JMP:
 				// Offsets count from the opcode, and opcode plus two-byte operand have already
 				// been read, hence the -3. An offset of 0 jumps back to the same instruction.
 				code.jumpRelative(code.nextShort() - 3);
 				break;
-			case 43:
+			case JEQ:
 				a = code.nextShort();
 				if (estack.pop() == estack.pop()) {
 					code.jumpRelative(a - 3);
 				}
 				break;
-			case 44:
+			case JNE:
 				a = code.nextShort();
 				if (estack.pop() != estack.pop()) {
 					code.jumpRelative(a - 3);
 				}
 				break;
-			case 45:
+			case JLT:
 				a = code.nextShort();
 				// The left pop is the top of the stack, so this branches when the top is greater
 				// than the value below it.
@@ -652,37 +654,37 @@ public final class MJVM {
 					code.jumpRelative(a - 3);
 				}
 				break;
-			case 46:
+			case JLE:
 				a = code.nextShort();
 				if (estack.pop() >= estack.pop()) {
 					code.jumpRelative(a - 3);
 				}
 				break;
-			case 47:
+			case JGT:
 				a = code.nextShort();
 				if (estack.pop() < estack.pop()) {
 					code.jumpRelative(a - 3);
 				}
 				break;
-			case 48:
+			case JGE:
 				a = code.nextShort();
 				if (estack.pop() <= estack.pop()) {
 					code.jumpRelative(a - 3);
 				}
 				break;
-			case 49:
+			case CALL:
 				a = code.nextShort();
 				// The saved return address is the PC after the three-byte call.
 				pstack.push(code.getPC());
 				code.jumpRelative(a - 3);
 				break;
-			case 50:
+			case RETURN:
 				if (pstack.getPSP() == 0) {
 					return false;
 				}
 				code.setPC(pstack.pop());
 				break;
-			case 51:
+			case ENTER:
 				a = code.nextByte();
 				b = code.nextByte();
 				// Saves the old frame pointer, starts the frame at the current top, zeroes b
@@ -698,26 +700,26 @@ public final class MJVM {
 					pstack.setLocal(i, estack.pop());
 				}
 				break;
-			case 52:
+			case EXIT:
 				// Undoes the frame set up by the opcode above.
 				pstack.setPSP(pstack.getFP());
 				pstack.setFP(pstack.pop());
 				break;
-			case 53:
+			case READ:
 				estack.push(inout.readInt());
 				break;
-			case 54:
+			case PRINT:
 				a = estack.pop();
 				inout.print(estack.pop(), a);
 				break;
-			case 55:
+			case BREAD:
 				estack.push(inout.readByte());
 				break;
-			case 56:
+			case BPRINT:
 				a = estack.pop();
 				inout.print((char) estack.pop(), a);
 				break;
-			case 57:
+			case TRAP:
 				StringBuffer buffer = new StringBuffer("Trap(");
 				buffer.append(code.nextByte());
 				buffer.append(')');
