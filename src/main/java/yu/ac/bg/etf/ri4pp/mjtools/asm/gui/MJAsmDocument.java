@@ -25,6 +25,7 @@ import net.brirabex.swing.components.text.code.AbstractCodeDocument;
 import net.brirabex.swing.components.text.code.AbstractCodeEditorKit;
 
 import yu.ac.bg.etf.ri4pp.mjtools.asm.MJAsmScanner;
+import yu.ac.bg.etf.ri4pp.mjtools.asm.MJAsmSym;
 import yu.ac.bg.etf.ri4pp.mjtools.asm.MJAsmToken;
 
 /**
@@ -147,34 +148,34 @@ final class MJAsmDocument extends AbstractCodeDocument {
 			MJAsmScanner scanner = new MJAsmScanner(new StringReader(text), true);
 			MJAsmToken token = null;
 			while((token = scanner.nextToken()) != null) {
-				// Token types are matched by number. Types not listed keep the default style; two
-				// types map to error and two to literal.
+				// Token types are matched against the MJAsmSym and MJAsmToken constants. Types not
+				// listed keep the default style; two types map to error and two to literal.
 				switch (token.getType()) {
-				case 1:
+				case MJAsmSym.error:
 					highlightToken(token, getStyle(SN_ERROR));
 					break;
-				case 61:
+				case MJAsmSym.NUMBER:
 					highlightToken(token, getStyle(SN_LITERAL));
 					break;
-				case 62:
+				case MJAsmSym.CHAR:
 					highlightToken(token, getStyle(SN_LITERAL));
 					break;
-				case 63:
+				case MJAsmSym.LABEL:
 					highlightToken(token, getStyle(SN_LABEL));
 					break;
-				case 68:
+				case MJAsmToken.COMMENT:
 					highlightToken(token, getStyle(SN_COMMENT));
 					break;
-				case 70:
+				case MJAsmToken.DIRECTIVE:
 					highlightToken(token, getStyle(SN_DIRECTIVE));
 					break;
-				case 71:
+				case MJAsmToken.INSTRUCTION:
 					highlightToken(token, getStyle(SN_INSTRUCTION));
 					break;
-				case 72:
+				case MJAsmToken.ERROR:
 					highlightToken(token, getStyle(SN_ERROR));
 					break;
-				case 0:
+				case MJAsmSym.EOF:
 					// end of input
 					highlighting = false;
 					return;
