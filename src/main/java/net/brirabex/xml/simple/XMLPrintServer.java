@@ -225,17 +225,17 @@ public class XMLPrintServer {
         // Nothing was written inside, so the open start tag is finished directly.
         case STATE_ELEM_START :
             switch (stack.firstElementKind()) {
-            case 1 :
+            case XMLElement.INLINE_ELEMENT :
                 xmlPrinter.printTagEnd();
-                if (stack.getElementCount() > 1 && stack.secondElementKind() == 1) {
+                if (stack.getElementCount() > 1 && stack.secondElementKind() == XMLElement.INLINE_ELEMENT) {
                     xmlPrinter.printEndElement(stack.firstElementName());
                 } else {
                     xmlPrinter.printlnEndElement(stack.firstElementName());
                 }
                 break;
-            case 2 :
+            case XMLElement.EMPTY_ELEMENT :
                 // Inside an inline parent '/>' stays on the line; otherwise a line break follows.
-                if (stack.secondElementKind() == 1) {
+                if (stack.secondElementKind() == XMLElement.INLINE_ELEMENT) {
                     xmlPrinter.printEmptyElementEnd();
                 } else {
                     xmlPrinter.printlnEmptyElementEnd();
@@ -255,15 +255,15 @@ public class XMLPrintServer {
         // STATE_ELEM_END.
         case STATE_ELEM_END :
             switch (stack.firstElementKind()) {
-            case 0 :
+            case XMLElement.MULTILINE_ELEMENT :
                 // Children ended on their own lines, so the end tag gets its own indent one level
                 // up.
                 printTabs(--level);
                 xmlPrinter.printlnEndElement(stack.firstElementName());
                 stack.removeElement();
                 return;
-            case 1 :
-                if (stack.secondElementKind() == 1) {
+            case XMLElement.INLINE_ELEMENT :
+                if (stack.secondElementKind() == XMLElement.INLINE_ELEMENT) {
                     xmlPrinter.printEndElement(stack.firstElementName());
                     stack.removeElement();
                     return;
@@ -280,11 +280,11 @@ public class XMLPrintServer {
         case STATE_ELEM_CONTENT :
             // After text, a multiline element breaks the line and outdents. The end tag stays on
             // the line when the parent is inline.
-            if (stack.firstElementKind() == 0) {
+            if (stack.firstElementKind() == XMLElement.MULTILINE_ELEMENT) {
                 xmlPrinter.writeln();
                 printTabs(--level);
             }
-            if (stack.secondElementKind() == 1) {
+            if (stack.secondElementKind() == XMLElement.INLINE_ELEMENT) {
                 xmlPrinter.printEndElement(stack.firstElementName());
             } else {
                 xmlPrinter.printlnEndElement(stack.firstElementName());
@@ -362,11 +362,11 @@ public class XMLPrintServer {
         switch (state) {
         case STATE_ELEM_START :
             switch (stack.firstElementKind()) {
-            case 0 :
+            case XMLElement.MULTILINE_ELEMENT :
                 xmlPrinter.printlnTagEnd();
                 printTabs(level);
                 break;
-            case 1 :
+            case XMLElement.INLINE_ELEMENT :
                 xmlPrinter.printTagEnd();
                 break;
             default :
@@ -375,7 +375,7 @@ public class XMLPrintServer {
             state = STATE_ELEM_CONTENT;
             break;
         case STATE_ELEM_END :
-            if (stack.firstElementKind() == 0) {
+            if (stack.firstElementKind() == XMLElement.MULTILINE_ELEMENT) {
                 printTabs(level);
             }
             state = STATE_ELEM_CONTENT;
@@ -518,12 +518,12 @@ public class XMLPrintServer {
             // The parent's start tag is still open, so it is closed with '>', plus a line break
             // and indent for a multiline parent. An empty parent cannot take children.
             switch (stack.firstElementKind()) {
-            case 0 :
+            case XMLElement.MULTILINE_ELEMENT :
                 xmlPrinter.printlnTagEnd();
                 printTabs(level);
                 xmlPrinter.printTagStart(elemName);
                 return;
-            case 1 :
+            case XMLElement.INLINE_ELEMENT :
                 xmlPrinter.printTagEnd();
                 xmlPrinter.printTagStart(elemName);
                 return;
@@ -538,7 +538,7 @@ public class XMLPrintServer {
         case STATE_ELEM_CONTENT :
             // Inside an inline element the child continues on the same line; otherwise it starts
             // on a new indented line.
-            if (stack.firstElementKind() != 1) {
+            if (stack.firstElementKind() != XMLElement.INLINE_ELEMENT) {
                 xmlPrinter.writeln();
                 printTabs(level);
             }
