@@ -68,7 +68,7 @@ public class GlassPaneDialog extends JPanel
 		setPreferredSize(new Dimension(210, 90));
 		// Short.MAX_VALUE leaves the maximum effectively unbounded for layouts that honour it.
 		setMaximumSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
-		setBorder(new CompoundBorder(new GlassPaneDialogBorder(), new ThinBevelBorder(0)));
+		setBorder(new CompoundBorder(new GlassPaneDialogBorder(), new ThinBevelBorder(ThinBevelBorder.TYPE_RAISED)));
 
 		// Panel
 		panel.setOpaque(true);

@@ -138,7 +138,7 @@ final class HelpPanel extends JPanel implements LookAndFeelChangeListener, TreeS
 
 		JPanel pnlToolbar = new JPanel(new BorderLayout());
 		pnlToolbar.add(toolbar, BorderLayout.NORTH);
-		pnlToolbar.add(new JWxSeparator(new Dimension(200, 5), new Insets(0, 0, 0, 0), 1, false), BorderLayout.CENTER);
+		pnlToolbar.add(new JWxSeparator(new Dimension(200, 5), new Insets(0, 0, 0, 0), JWxSeparator.TOP, false), BorderLayout.CENTER);
 		this.add(pnlToolbar, BorderLayout.NORTH);
 
 		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(jtTOC), htmlBrowser);

@@ -63,7 +63,7 @@ final class PlafPreferencesPanel extends PreferencesPanel
         final JPanel lnfPreviewPanel = new JPanel(new BorderLayout());
 
         // Configure panel's appearance
-        lnfPreviewPanel.setBorder(BorderFactory.createCompoundBorder(new ThinBevelBorder(1),
+        lnfPreviewPanel.setBorder(BorderFactory.createCompoundBorder(new ThinBevelBorder(ThinBevelBorder.TYPE_LOWERED),
                 new EmptyBorder(3, 3, 3, 3)));
         // A width of 0 leaves the width to the grid bag layout. The height is fixed at 140.
         lnfPreviewPanel.setPreferredSize(new Dimension(0, 140));

@@ -145,7 +145,7 @@ final class PreferencesDialog extends JWxDialog implements ChangeListener
         prefsPanel.addComponent(seasonsPanel, 0, 0, 1, 1, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, null, 1.0, 0.0);
 
         // Add an underline separator
-        prefsPanel.addComponent(new JWxSeparator(new Dimension(1, 3), new Insets(0, 1, 1, 2), 1),
+        prefsPanel.addComponent(new JWxSeparator(new Dimension(1, 3), new Insets(0, 1, 1, 2), JWxSeparator.TOP),
                 0, 1, 1, 1, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, null, 1.0, 0.0);
 
         // Add the tabbed panel for preferences options

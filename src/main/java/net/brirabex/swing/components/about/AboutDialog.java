@@ -122,7 +122,7 @@ final class AboutDialog extends JWxDialog {
 
     // Separate between logo and tabs.
     contentPanel.addComponent(
-        new JWxSeparator(SEP_DIM, SEP_INSETS, 1), 0, 1,
+        new JWxSeparator(SEP_DIM, SEP_INSETS, JWxSeparator.TOP), 0, 1,
         1, 1, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, null, 1D,
         0D);
 

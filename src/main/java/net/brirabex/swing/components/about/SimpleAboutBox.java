@@ -82,7 +82,7 @@ public final class SimpleAboutBox extends JDialog
     panel.setPreferredSize(sizeOfSOUTH);
     panel.setMinimumSize(sizeOfSOUTH);
     JWxSeparator separator = new JWxSeparator(new Dimension(220, 20), new Insets(
-        3, 3, 3, 3), 2, false);
+        3, 3, 3, 3), JWxSeparator.VERTICAL_CENTER, false);
     addCompAtPos(panel, new JLabel(BuiltInResources.INSTANCE.
         getImageIcon("Powered.png")), 16, 0);
     // getWidth() is still 330 here because pack() has not run yet. The separator ends 18 pixels

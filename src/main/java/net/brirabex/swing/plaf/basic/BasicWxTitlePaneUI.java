@@ -135,7 +135,7 @@ public class BasicWxTitlePaneUI extends WxTitlePaneUI
 
 			// Gradient settings are applied on every install, regardless of any values set
 			// earlier.
-			gp.setGradientOrientation(3);
+			gp.setGradientOrientation(JWxGradientPanel.DIAGONAL_GRADIENT);
 			gp.setGradientOrg(0.5f);
 			gp.setGradientIntensity(1.5f);
 		}

@@ -1203,7 +1203,7 @@ final class MJBytecodeEditorFrame extends JWxFrame
       public MJBCETabbedPane()
         {
           super(false);
-          setBorder(new ThinBevelBorder(1));
+          setBorder(new ThinBevelBorder(ThinBevelBorder.TYPE_LOWERED));
           // The first tab is added with super.addTab because this pane is built before
           // createActions runs. The action groups and actionClose are still null here.
           // createActions later registers this tab's actions as index 0 of each group.

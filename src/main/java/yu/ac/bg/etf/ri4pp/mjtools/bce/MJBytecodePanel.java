@@ -66,7 +66,7 @@ public final class MJBytecodePanel extends JPanel {
         mjbcsl = new MJBytecodeScrollListener(scrollPane.getViewport(), scrollPane2.getViewport());
         // This disassembler writes straight into the right text area, so its output adds to
         // whatever is already there.
-        mjDisassembler = new MJDisassembler(1, new TextComponentOutputStream(jtaMJDisassembled));
+        mjDisassembler = new MJDisassembler(MJDisassembler.ASM_LONG_DECODE, new TextComponentOutputStream(jtaMJDisassembled));
         JCheckBox jcbAlign = new JCheckBox("Synchronize Scrolling");
         jcbAlign.setHorizontalAlignment(SwingConstants.RIGHT);
         jcbAlign.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -304,7 +304,7 @@ public final class MJBytecodePanel extends JPanel {
         MJBytecodeSegment mjBytecodeSegment = mjBytecodeDocument.getBytecodeSegment();
         // A separate disassembler sends the output to the given stream rather than to the right
         // text area.
-        new MJDisassembler(0, output).decode(mjBytecodeSegment);
+        new MJDisassembler(MJDisassembler.ASM_DECODE, output).decode(mjBytecodeSegment);
         output.close();
     }
     

@@ -78,7 +78,7 @@ final class MJAsmTextPaneOutput
         txtOutput.setEditable(false);
 
         outputPanel = TitlePaneFactory.createClosePane(
-                                            2,"Messages",
+                                            JWxTitlePane.TYPE_RAISED,"Messages",
                                             "Close",
                                             new Font("Verdana",Font.BOLD,11),
                                             Color.WHITE);

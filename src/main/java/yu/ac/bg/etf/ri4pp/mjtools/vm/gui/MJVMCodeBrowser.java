@@ -38,7 +38,7 @@ final class MJVMCodeBrowser extends JWxDialog {
 	public MJVMCodeBrowser(MJVMConsoleFrame mjvmcf) {
 		super(mjvmcf, "MJVM Code Memory", false);
 		this.mjvmcf = mjvmcf;
-		setDialogPosition(3);
+		setDialogPosition(POSITION_CUSTOM);
 		setBounds(calcBrowserRectangle());
 		MJVM mjvm = mjvmcf.getMJVM();
 		Container contentPane = getContentPane();

@@ -45,7 +45,7 @@ extends JWxDialog {
 		this.mjvmcf = mjvmcf;
 		mjvm = mjvmcf.getMJVM();
 	
-		setDialogPosition(3);
+		setDialogPosition(POSITION_CUSTOM);
 		setBounds(calcBounds(index));
 
 		//
