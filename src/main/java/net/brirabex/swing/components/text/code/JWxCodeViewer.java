@@ -71,10 +71,10 @@ public class JWxCodeViewer extends JWxEditorPane {
 		if(actionSelectAll.isEnabled() != selectAllEnabled) actionSelectAll.setEnabled(selectAllEnabled);
 	}
 
-	protected void updateCaretActionStates(final boolean selectionEmpty) {
+	protected void updateCaretActionStates(final boolean hasSelection) {
 		final boolean editable = isEnabled();
 		
-		actionCopy.setEnabled(editable && selectionEmpty);
+		actionCopy.setEnabled(editable && hasSelection);
 		actionSelectAll.setEnabled(editable && canSelectAll());
 	}
 }
