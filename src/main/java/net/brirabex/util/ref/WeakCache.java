@@ -207,7 +207,7 @@ public final class WeakCache implements Iterator {
   public boolean contains(Object obj) {
     if (obj == null) return false;
     expungeStaleEntries();
-    int hash = (identity ? System.identityHashCode(obj) : obj.hashCode());
+    int hash = hashOf(obj);
     WeakObjectEntry[] tab = cache;
     // Masking the sign bit keeps the index non-negative, since % of a negative hash code is
     // negative.
@@ -238,7 +238,7 @@ public final class WeakCache implements Iterator {
     expungeStaleEntries();
 
     WeakObjectEntry[] tab = cache;
-    int hash = (identity ? System.identityHashCode(obj) : obj.hashCode());
+    int hash = hashOf(obj);
     int index = (hash & 0x7FFFFFFF) % tab.length;
 
     // An element already present makes put a no-op: size and modCount stay unchanged.
@@ -266,7 +266,7 @@ public final class WeakCache implements Iterator {
    */
   public void remove(Object obj) {
     WeakObjectEntry[] tab = cache;
-    int hash = (identity ? System.identityHashCode(obj) : obj.hashCode());
+    int hash = hashOf(obj);
     expungeStaleEntries();
     int index = (hash & 0x7FFFFFFF) % tab.length;
     WeakObjectEntry e = tab[index];
@@ -507,6 +507,13 @@ public final class WeakCache implements Iterator {
   private boolean compere(Object first, Object second) {
     // first is always the stored element, so its equals is the one called.
     return identity ? first == second : first.equals(second);
+  }
+
+  /**
+   * In identity mode the identity hash is used, otherwise hashCode().
+   */
+  private int hashOf(Object obj) {
+    return identity ? System.identityHashCode(obj) : obj.hashCode();
   }
 
   /** Value in cache cannot be referenced as hard but as weak reference. */
