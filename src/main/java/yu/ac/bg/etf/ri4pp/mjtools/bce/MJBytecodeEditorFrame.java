@@ -519,6 +519,22 @@ final class MJBytecodeEditorFrame extends JWxFrame
    */
   void performExit()
     {
+      // Each modified tab is offered for saving first, as when it is closed. Cancel, closing the
+      // prompt, or a failed or cancelled save keeps the frame open.
+      for (int i = 0; i < tabPane.getTabCount(); i++)
+        {
+          if (tabPane.getBytecodePanel(i).isModified())
+            {
+              // performSave works on the selected tab.
+              tabPane.setSelectedIndex(i);
+              final int answer = JOptionPane.showConfirmDialog(this,
+                  "Save changes to \"" + tabPane.getTitleAt(i) + '"',
+                  getTitle(), JOptionPane.YES_NO_CANCEL_OPTION);
+              if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION
+                  || (answer == JOptionPane.YES_OPTION && !performSave()))
+                return;
+            }
+        }
       dispose();
     }
 
@@ -1328,7 +1344,8 @@ final class MJBytecodeEditorFrame extends JWxFrame
                   sb.append("Save changes to \"");
                   sb.append(tabPane.getTitleAt(index));
                   sb.append('"');
-                  // If the answer is No, the tab is removed without saving.
+                  // If the answer is No, the tab is removed without saving. Closing the prompt
+                  // counts as Cancel.
                   switch(JOptionPane.showConfirmDialog(this,
                       sb.toString(),
                       MJBytecodeEditorFrame.this.getTitle(),
@@ -1342,6 +1359,7 @@ final class MJBytecodeEditorFrame extends JWxFrame
                           return;
                         break;
   
+                      case JOptionPane.CLOSED_OPTION:
                       case JOptionPane.CANCEL_OPTION:
                         return;
                     }

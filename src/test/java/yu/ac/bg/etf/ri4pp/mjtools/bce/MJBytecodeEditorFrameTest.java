@@ -278,12 +278,18 @@ class MJBytecodeEditorFrameTest {
 		assertEquals(7, Files.readAllBytes(file)[13]);
 		assertFalse(selected.isModified());
 
-		// Cancel keeps the tab; No drops it unsaved.
+		// Cancel, or closing the question, keeps the tab, and Exit asks for it too; No drops it
+		// unsaved.
 		setLine(selected.getBytecodeTextComponent(), 13, "9");
-		clickLater("Close");
-		answerOptionPane(JOptionPane.CANCEL_OPTION);
-		onEdt(() -> {});
-		assertSame(selected, current());
+		for (String item : new String[] { "Close", "Exit" }) {
+			for (int answer : new int[] { JOptionPane.CANCEL_OPTION, JOptionPane.CLOSED_OPTION }) {
+				clickLater(item);
+				answerOptionPane(answer);
+				assertTrue(onEdt(() -> frame.isDisplayable() && frame.tabPane.indexOfComponent(selected) >= 0));
+			}
+		}
+		// Exit selects each modified tab as it asks.
+		onEdt(() -> frame.tabPane.setSelectedComponent(selected));
 		clickLater("Close");
 		answerOptionPane(JOptionPane.NO_OPTION);
 		await("the dropped tab", () -> onEdt(() -> frame.tabPane.indexOfComponent(selected)) < 0);

@@ -308,9 +308,9 @@ final class MJAsmEditorFrame extends JWxFrame {
      */
     
     boolean performClose() {
-        // Returns true when the caller may discard the document. That happens after No, after a
-        // successful save, or when the dialog is closed without a choice, since that result
-        // matches no case. Cancel, or a Save that fails or is cancelled, returns false.
+        // Returns true when the caller may discard the document. That happens after No, or after
+        // a successful save. Cancel, closing the dialog without a choice, or a Save that fails or
+        // is cancelled, returns false.
         final StringBuffer buffer = new StringBuffer("Save changes to \"");
         buffer.append(tabPane.getTitleAt(0));
         buffer.append('"');
@@ -318,6 +318,7 @@ final class MJAsmEditorFrame extends JWxFrame {
                 getTitle(), JOptionPane.YES_NO_CANCEL_OPTION)) {
             case JOptionPane.YES_OPTION:
                 return performSave();
+            case JOptionPane.CLOSED_OPTION:
             case JOptionPane.CANCEL_OPTION:
                 return false;
         }

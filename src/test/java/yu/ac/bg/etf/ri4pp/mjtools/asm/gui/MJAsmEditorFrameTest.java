@@ -375,10 +375,13 @@ class MJAsmEditorFrameTest {
 	@Test
 	void exitOffersToSaveAndCancelKeepsTheWindow() throws Exception {
 		type("const_1\n");
-		clickLater("Exit");
-		assertTrue(answerOptionPane(JOptionPane.CANCEL_OPTION).startsWith("Save changes to"));
-		assertTrue(onEdt(() -> frame.isShowing()));
-		assertTrue(frame.mjaCodeEditor.isDocumentModified());
+		// Closing the question without a choice counts as Cancel too.
+		for (int answer : new int[] { JOptionPane.CANCEL_OPTION, JOptionPane.CLOSED_OPTION }) {
+			clickLater("Exit");
+			assertTrue(answerOptionPane(answer).startsWith("Save changes to"));
+			assertTrue(onEdt(() -> frame.isShowing()));
+			assertTrue(frame.mjaCodeEditor.isDocumentModified());
+		}
 	}
 
 	// Edit and Search
