@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 import java.util.prefs.PreferencesFactory;
@@ -171,8 +172,8 @@ public final class XMLPreferencesFactory
         InputStreamReader   r = null;
         
         try {
-            r = new InputStreamReader(ins);
-            // The reader decodes with the platform default charset.
+            // UTF-8, which XMLPreferences writes and its header declares.
+            r = new InputStreamReader(ins, StandardCharsets.UTF_8);
             Parser.parse(r, new XMLPreferencesHandler(system));
         } catch (ParsingException pe) { 
             // Parse errors become IOException so that initialize clears the root and reports a

@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Writes XML fragments to a BufferedWriter without tracking structure or escaping text.
@@ -45,8 +46,8 @@ public class XMLPrinter {
     
     public XMLPrinter(OutputStream outs, boolean closeStream) {
 	    if (outs == null) throw new IllegalArgumentException("Null OutputStream");
-        // Without a charset, OutputStreamWriter uses the platform default charset.
-        this.bufferedWriter = new BufferedWriter(new OutputStreamWriter(outs));
+        // Without a charset, UTF-8 is used, which the default header declares.
+        this.bufferedWriter = new BufferedWriter(new OutputStreamWriter(outs, StandardCharsets.UTF_8));
         this.closeStream = closeStream;
     }
  
@@ -59,7 +60,7 @@ public class XMLPrinter {
     public XMLPrinter(File file) throws FileNotFoundException {
 	    // throwNullFile always throws, so FileOutputStream never receives null.
 	    if (file == null) throwNullFile();
-        this.bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+        this.bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
         // The printer opened this stream itself, so it always closes it.
         this.closeStream = true;
     }
@@ -72,7 +73,7 @@ public class XMLPrinter {
     
     public XMLPrinter(String filename) throws FileNotFoundException {
 	    if (filename == null) throwNullFile();
-        this.bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename)));
+        this.bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), StandardCharsets.UTF_8));
         this.closeStream = true;
     }
     
