@@ -18,6 +18,7 @@ import yu.ac.bg.etf.ri4pp.mjtools.vm.gui.MJVMConsoleFrame;
 public final class MJVM {
 
 	private static final String INVLID_CODE_SIZE = "Invlid code size";
+	private static final String NOT_LOADED = "No bytecode loaded";
 
 	MJVMCodeMemory code;
 
@@ -336,9 +337,13 @@ public final class MJVM {
 	}
 
 	/**
-	 * Does nothing if an interpreter or debugger is already active.
+	 * Does nothing if an interpreter or debugger is already active. Refused before the first
+	 * successful load, as are runNext and debug.
 	 */
 	public void run() {
+		if (code == null) {
+			throw new MJVMStateException(NOT_LOADED);
+		}
 		if (interpreter == null && debuger == null) {
 			interpreter = new MJVMInterpreter();
 			interpreter._start();
@@ -350,6 +355,9 @@ public final class MJVM {
 	 * instruction.
 	 */
 	public void runNext() {
+		if (code == null) {
+			throw new MJVMStateException(NOT_LOADED);
+		}
 		if (interpreter == null) {
 			MJVMDebuger d = debuger;
 			if (d == null) {
@@ -363,6 +371,9 @@ public final class MJVM {
 	}
 
 	public void debug() {
+		if (code == null) {
+			throw new MJVMStateException(NOT_LOADED);
+		}
 		if (interpreter == null) {
 			MJVMDebuger d = debuger;
 			if (d == null) {

@@ -1,6 +1,7 @@
 package yu.ac.bg.etf.ri4pp.mjtools.vm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -106,6 +107,18 @@ public class MJVMLauncherTest {
 		// const_1; bprint; return
 		assertEquals("A", run("", objectFile(0, 22, 0, 0, 15, 160, 33, 0, 40, 22, 0, 0, 15, 159,
 				22, 0, 0, 0, 65, 37, 22, 0, 0, 15, 159, 36, 16, 56, 50)));
+	}
+
+	@Test
+	void refusesToRunBeforeALoadAndRunsAfterIt() throws Exception {
+		MJVM mjvm = new MJVM(new MJVMStandardInputOutput());
+		assertThrows(MJVMStateException.class, mjvm::run);
+		assertThrows(MJVMStateException.class, mjvm::runNext);
+		assertThrows(MJVMStateException.class, mjvm::debug);
+		// return
+		mjvm.load(new java.io.ByteArrayInputStream(objectFile(0, 50)));
+		mjvm.run();
+		mjvm.waitFor();
 	}
 
 	@Test
