@@ -448,10 +448,11 @@ public class MJAsmParser extends java_cup.runtime.lr_parser {
 	public Symbol parse(boolean verbose) throws Exception {
 		this.verbose = verbose;
 	  Symbol ret = parse();
-		if (errors.isEmpty()) {
+		// Without an error list nothing is logged, so the program counts as error-free.
+		if (!logErrors || errors.isEmpty()) {
 			if (hasLabels)
 				resolveLabels();
-			if (errors.isEmpty()) {
+			if (!logErrors || errors.isEmpty()) {
 				int size = bytecodeBuffer.getSize();
 				bytecodeBuffer.setWord(2, size - 14);
 				if (verbose)

@@ -228,6 +228,16 @@ class MJAssemblerTest {
 		assertArrayEquals(object.toByteArray(), bytes(assembler.encodeBytecodeBuffer(new StringReader(PROGRAM))));
 	}
 
+	@Test
+	void aParserWithoutAnErrorListStillResolvesLabelsAndSizes() throws Exception {
+		String source = "jmp end\nend: exit\nreturn\n";
+		MJAsmParser parser = new MJAsmParser(new MJAsmScanner(new StringReader(source)));
+		MJBytecodeBuffer result = new MJBytecodeBuffer();
+		parser.setMJBytecodeBuffer(result);
+		parser.parse(false);
+		assertArrayEquals(new MJAssembler().encodeToByteArray(new StringReader(source)), bytes(result));
+	}
+
 	/** The source lines are separated by '/'; line and column are 1-based. */
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = {
