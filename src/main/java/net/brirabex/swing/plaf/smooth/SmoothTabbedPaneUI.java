@@ -179,11 +179,12 @@ public class SmoothTabbedPaneUI extends BasicTabbedPaneUI
 				final int ntabIndex = tabForCoordinate(pane, e.getX(), e.getY());
 				if(0 <= ntabIndex && chTabIndex != ntabIndex)
 				{
-					setHighLights(ntabIndex);
+					// The old tab gets its saved colors back before setHighLights saves the new tab's.
 					if(0 <= chTabIndex)
 					{
 						clearHighLights(chTabIndex);
 					}
+					setHighLights(ntabIndex);
 				}
 				else if(0 > ntabIndex && 0 <= chTabIndex)
 				{

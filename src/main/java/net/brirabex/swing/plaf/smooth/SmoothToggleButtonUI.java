@@ -194,11 +194,12 @@ public class SmoothToggleButtonUI extends BasicToggleButtonUI {
             deftsInited = true;
         }
 
-        // initButton compares against normalBackground and uses the cached colors, so it must run
-        // after they are set.
-        initButton(button);
-
         super.installDefaults(button);
+
+        // initButton compares against normalBackground and uses the cached colors, so it must run
+        // after they are set, and after super has replaced a background left by another look and
+        // feel.
+        initButton(button);
     }
 
     // Default listener for a toggle button, shared by all buttons using this UI.

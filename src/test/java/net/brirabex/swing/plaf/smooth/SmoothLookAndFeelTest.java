@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -35,6 +36,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -183,6 +186,47 @@ class SmoothLookAndFeelTest {
 			menu.setMnemonic('F');
 			int mask = ((int[]) UIManager.get("Menu.shortcutKeys"))[0];
 			assertNotNull(action(menu, KeyStroke.getKeyStroke('F', mask)));
+		});
+	}
+
+	@Test
+	void movingFromTabToTabGivesEachTabItsOwnColorsBack() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			setSmooth(0);
+			JTabbedPane pane = new JTabbedPane();
+			pane.addTab("First", new JPanel());
+			pane.addTab("Second", new JPanel());
+			pane.setBackgroundAt(0, Color.RED);
+			pane.setBackgroundAt(1, Color.BLUE);
+			pane.setSize(300, 200);
+			for (int tab = 0; tab < 2; tab++) {
+				Rectangle r = pane.getBoundsAt(tab);
+				pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0,
+						r.x + r.width / 2, r.y + r.height / 2, 0, false));
+			}
+			pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0,
+					-5, -5, 0, false));
+			assertEquals(Color.RED, pane.getBackgroundAt(0));
+			assertEquals(Color.BLUE, pane.getBackgroundAt(1));
+		});
+	}
+
+	@Test
+	void aToggleButtonTakesItsColorsFromTheNewLookAndFeel() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				UIManager.setLookAndFeel(new MetalLookAndFeel());
+				JToggleButton switched = new JToggleButton("Switched");
+				setSmooth(0);
+				SwingUtilities.updateComponentTreeUI(switched);
+				JToggleButton fresh = new JToggleButton("Fresh");
+				assertEquals(fresh.getClientProperty(SmoothToggleButtonUI.ACTIVE_BACKGROUND),
+						switched.getClientProperty(SmoothToggleButtonUI.ACTIVE_BACKGROUND));
+				assertEquals(fresh.getClientProperty(SmoothToggleButtonUI.PRESSED_BACKGROUND),
+						switched.getClientProperty(SmoothToggleButtonUI.PRESSED_BACKGROUND));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 		});
 	}
 
