@@ -50,8 +50,9 @@ public class GUIResourceManager extends ResourceManager {
     protected final String fontFolder;
 
     /**
-     * For a null folder name these are the inherited repositoryMap rather than new maps, so those
-     * caches share keys with data resources.
+     * For a null image folder name the image and icon maps are the inherited repositoryMap rather
+     * than new maps, so those caches share keys with data resources. Help and about URLs always get
+     * their own maps, since a data URL of the same name would otherwise be taken for them.
      */
     protected final Map imageMap;
     protected final Map iconMap;
@@ -142,7 +143,7 @@ public class GUIResourceManager extends ResourceManager {
         }
 
         if (helpName == null) {
-            helpMap = repositoryMap;
+            helpMap = new HashMap();
             helpFolder = home;
         } else {
             sectionBuffer.append(helpName);
@@ -153,7 +154,7 @@ public class GUIResourceManager extends ResourceManager {
         }
 
         if (aboutName == null) {
-            aboutMap = repositoryMap;
+            aboutMap = new HashMap();
             aboutFolder = home;
         } else {
             sectionBuffer.append(aboutName);
@@ -299,8 +300,6 @@ public class GUIResourceManager extends ResourceManager {
             URL helpURL = null;
             Object urlObject = helpMap.get(fileName);
 
-            // When helpMap is repositoryMap, a URL cached by getResource under the same name is
-            // returned here, even though that URL was resolved against the data folder.
             if (urlObject instanceof URL) {
                 helpURL = (URL)urlObject;
             } else {
@@ -325,8 +324,6 @@ public class GUIResourceManager extends ResourceManager {
             URL currentURL = null;
             Object resourceObject = aboutMap.get(aboutFileName);
 
-            // The same sharing applies as for help: a URL cached under this name by another lookup
-            // is returned as is.
             if (resourceObject instanceof URL) {
                 currentURL = (URL)resourceObject;
             } else {
