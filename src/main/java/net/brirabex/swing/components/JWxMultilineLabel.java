@@ -95,7 +95,8 @@ public class JWxMultilineLabel extends JLabel {
 
     /**
      * Height is the line height times the line count, and width is the widest line. Insets are not
-     * included. Example: 3 lines at height 15 give a height of 45.
+     * included. Example: 3 lines at height 15 give a height of 45. An icon adds its width and the
+     * icon-text gap, and is at least as high.
      */
     protected Dimension calculateTextDimension() {
         Dimension size = new Dimension(0, 0);
@@ -111,6 +112,11 @@ public class JWxMultilineLabel extends JLabel {
                     size.width = width;
                 }
             }
+        }
+        Icon icon = this.getIcon();
+        if (icon != null) {
+            size.width += icon.getIconWidth() + this.getIconTextGap();
+            size.height = Math.max(size.height, icon.getIconHeight());
         }
         return size;
     }
@@ -150,16 +156,24 @@ public class JWxMultilineLabel extends JLabel {
         int lineHeight = fm.getHeight();
         int x = 0;
         int y = insets.top + ascent;
+        // The icon sits at the left, centred vertically; the lines are laid out to its right.
+        Icon icon = getIcon();
+        int left = insets.left;
+        if (icon != null) {
+            icon.paintIcon(this, g, left,
+                insets.top + ((height - insets.top - insets.bottom - icon.getIconHeight()) >> 1));
+            left += icon.getIconWidth() + getIconTextGap();
+        }
         g.setColor(getForeground());
         g.setFont(getFont());
         for (int i = 0; i < lines.length; i++) {
             // Horizontal alignment
             switch (getHorizontalAlignment()) {
             case CENTER:
-                // Centred in the area inside the insets, plus 1 pixel. Example: width 100, no
-                // insets, text 40 wide gives x = 31.
-                x = insets.left +
-                    ((width - insets.right - insets.left - fm.stringWidth(
+                // Centred in the area inside the insets and right of any icon, plus 1 pixel.
+                // Example: width 100, no insets or icon, text 40 wide gives x = 31.
+                x = left +
+                    ((width - insets.right - left - fm.stringWidth(
                         lines[i])) >> 1) + 1;
                 break;
             case RIGHT:
@@ -167,7 +181,7 @@ public class JWxMultilineLabel extends JLabel {
                 break;
             case LEFT:
             default:
-                x = insets.left + 1;
+                x = left + 1;
             }
             // Vertical alignment
             switch (getVerticalAlignment()) {

@@ -9,13 +9,13 @@ import net.brirabex.swing.components.text.code.resources.CodeEditorResourceManag
 
 public final class RegExJavaTypes extends RegExTypes {
 
-    /**
-     * This is built before keywordManager below is assigned, so the constructor must not use the
-     * keyword manager.
-     */
-    static final RegExJavaTypes INSTANCE = new RegExJavaTypes();
     private static final Color COMMENT_COLOR = new Color(0, 128, 0);
     private static final Color TEXT_COLOR = new Color(0, 0, 213);
+    /**
+     * This is built after the colors above but before keywordManager below is assigned, so the
+     * constructor must not use the keyword manager.
+     */
+    static final RegExJavaTypes INSTANCE = new RegExJavaTypes();
     
     private static KeywordManager keywordManager = new KeywordManager(2);
     static {
